@@ -1,6 +1,6 @@
 package com.taltevo.android.oa.associates.view.adapter;
 
-import a.h.b.a_2;
+import com.lxj.xpopup.XPopup;
 
 import android.app.Activity;
 import android.content.Context;
@@ -60,16 +60,16 @@ public class PictureViewAdapter extends RecyclerView.Adapter<PictureViewAdapter.
                 // through.
                 ArrayList<Object> objects = new ArrayList<>(urls.size());
                 objects.addAll(urls);
-                new a_2.a_3(activity)
-                        .a(holder.mImageView, position, objects, (viewer, position1) -> {
+                new XPopup.Builder(activity)
+                        .asImageViewer(holder.mImageView, position, objects, (viewer, position1) -> {
                             // Uses the viewer's page index as a child index of the RecyclerView.
                             // When no child exists at that index, the viewer gets no source view
                             // for that page.
                             RecyclerView parentView = (RecyclerView) holder.itemView.getParent();
                             if (null != parentView && parentView.getChildAt(position1) != null) {
-                                viewer.a((ImageView) parentView.getChildAt(position1));
+                                viewer.updateSrcView((ImageView) parentView.getChildAt(position1));
                             }
-                        }, new ImageLoader()).c(true).show();
+                        }, new ImageLoader()).isShowIndicator(true).show();
             }
         });
     }
@@ -113,7 +113,7 @@ public class PictureViewAdapter extends RecyclerView.Adapter<PictureViewAdapter.
     /**
      * Full-size loader for the viewer. Its private constructor means only this adapter creates it.
      */
-    public static class ImageLoader implements a.h.b.e.e_2 {
+    public static class ImageLoader implements com.lxj.xpopup.interfaces.XPopupImageLoader {
 
         private ImageLoader() {
         }

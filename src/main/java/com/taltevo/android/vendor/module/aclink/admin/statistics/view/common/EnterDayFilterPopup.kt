@@ -1,6 +1,6 @@
 package com.taltevo.android.vendor.module.aclink.admin.statistics.view.common
 
-import a.h.b.d.BasePopup
+import com.lxj.xpopup.core.DrawerPopupView as BasePopup
 
 import android.content.Context
 import android.widget.TextView

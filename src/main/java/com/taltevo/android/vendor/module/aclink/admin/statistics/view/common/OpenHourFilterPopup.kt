@@ -1,6 +1,6 @@
 package com.taltevo.android.vendor.module.aclink.admin.statistics.view.common
 
-import a.h.b.d.b_2
+import com.lxj.xpopup.core.DrawerPopupView as b_2
 
 import android.content.Context
 import android.view.View

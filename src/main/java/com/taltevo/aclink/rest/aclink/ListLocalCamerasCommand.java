@@ -1,0 +1,7 @@
+package com.taltevo.aclink.rest.aclink;
+
+/**
+ * Lists the cameras of the local monitor.
+ */
+public class ListLocalCamerasCommand {
+}

@@ -1,0 +1,7 @@
+package com.taltevo.rest.asset;
+
+/**
+ * One charging item of a bill group (GetBillGroupsDTO.chargingItemList).
+ */
+public class GetBillGroupItemDTO {
+}

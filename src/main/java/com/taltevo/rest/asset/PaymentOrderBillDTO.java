@@ -1,0 +1,7 @@
+package com.taltevo.rest.asset;
+
+/**
+ * The payment bill detail carried by ListPaymentBillDetailRestResponse.
+ */
+public class PaymentOrderBillDTO {
+}

@@ -1,0 +1,7 @@
+package com.taltevo.rest.community;
+
+/**
+ * The payload of ListAllBuildingsByKeywordsRestResponse.
+ */
+public class ListAllBuildingsByKeywordsResponse {
+}

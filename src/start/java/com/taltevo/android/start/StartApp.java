@@ -1,0 +1,108 @@
+package com.taltevo.android.start;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.taltevo.android.vendor.main.MainActivity;
+import com.taltevo.stub.server.RestStubServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Map;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The start command (see README): starts the REST server stand-in on 127.0.0.1 with a seed file (-Dseed), then the
+ * app under Robolectric through its manifest's Application, and opens MainActivity, or the screen that -Dopen names:
+ * a zl:// route or an activity class, with -Dextra.NAME=value string extras. It runs the main looper until the
+ * screen settles, prints the texts the screen shows and writes a PNG screenshot (-Dscreenshot).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+    private static RestStubServer sServer;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        sServer = RestStubServer.start(new File(System.getProperty("seed", "stubs/server/seed.json")));
+        System.setProperty("taltevo.server.base", sServer.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        sServer.stop();
+    }
+
+    @Test
+    public void start() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String open = System.getProperty("open", "");
+        Intent intent;
+        if (open.startsWith("zl://")) {
+            Class.forName("com.taltevo.android.router.Router").getMethod("open", Context.class, String.class)
+                    .invoke(null, app, open);
+            intent = shadowOf(app).getNextStartedActivity();
+            if (intent == null) {
+                throw new IllegalArgumentException("no screen opens for " + open);
+            }
+        } else {
+            intent = new Intent(app, Class.forName(open.isEmpty() ? MainActivity.class.getName() : open));
+        }
+        for (Map.Entry<Object, Object> property : System.getProperties().entrySet()) {
+            String key = property.getKey().toString();
+            if (key.startsWith("extra.")) {
+                intent.putExtra(key.substring("extra.".length()), property.getValue().toString());
+            }
+        }
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        View root = activity.getWindow().getDecorView();
+        System.out.println("== " + screen.getName() + (activity.isFinishing() ? " (finished)" : ""));
+        printTexts(root);
+        File png = new File(System.getProperty("screenshot", "target/start.png"));
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("== screenshot: " + png.getAbsolutePath());
+    }
+
+    private static void printTexts(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println(((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                printTexts(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+}
