@@ -1,7 +1,6 @@
 package com.taltevo.android.group;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -13,20 +12,21 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.view.menu.MenuBuilder;
 
+import com.taltevo.android.AppTestSupport;
 import com.taltevo.android.R;
 import com.taltevo.android.group.common.ClubConstant;
+import com.taltevo.android.tools.StaticUtils;
 import com.taltevo.android.utils.DateUtils;
-import com.taltevo.android.volley.VolleyTrigger;
 import com.taltevo.stub.server.RestStubServer;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,26 +43,32 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The broadcast detail against the stand-in server, which is seeded with broadcast "bc-7f3a91".
+ * The broadcast detail in the app against the stand-in server, which is seeded with broadcast "bc-7f3a91".
+ * Only the first test needs that broadcast and only it deletes it, so the tests share one server.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class BroadcastDetailActivityTest {
 
     private static final String SEEDED_TOKEN = "bc-7f3a91";
 
-    private RestStubServer mServer;
+    private static RestStubServer sServer;
 
-    @Before
-    public void setUp() {
-        mServer = RestStubServer.start(new File(System.getProperty("stubs.dir"), "server/seed.json"));
-        Application app = RuntimeEnvironment.getApplication();
-        VolleyTrigger.initialize(app, mServer.baseUrl(), RestStubServer.PREFIX, new File(app.getCacheDir(), "volley"), null);
+    /** Before the app starts, so that it sends its requests to this server. */
+    @BeforeClass
+    public static void startServer() {
+        sServer = RestStubServer.start(new File(System.getProperty("stubs.dir"), "server/seed.json"));
+        System.setProperty(StaticUtils.PROPERTY_SERVER_BASE, sServer.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        sServer.stop();
+        System.clearProperty(StaticUtils.PROPERTY_SERVER_BASE);
     }
 
     @After
-    public void tearDown() {
-        mServer.stop();
+    public void tearDown() throws Exception {
+        AppTestSupport.stopApp();
     }
 
     @Test
