@@ -11,6 +11,7 @@ import com.taltevo.android.cache.CacheUtil;
 import com.taltevo.android.rest.group.GetBroadcastByTokenRequest;
 import com.taltevo.android.tools.StaticUtils;
 import com.taltevo.android.utils.NetStateHelper;
+import com.taltevo.android.AppTestSupport;
 import com.taltevo.android.volley.VolleyTrigger;
 import com.taltevo.android.volley.vendor.impl.RestRequestManager;
 import com.taltevo.rest.RestResponseBase;
@@ -25,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -34,11 +34,10 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * A real request class against the stand-in server, through VolleyTrigger as the app sets it up.
- * The plain Application stands in for the manifest's until that one starts under Robolectric.
+ * A real request class against the stand-in server, through VolleyTrigger set up as the app does it,
+ * here with a server of each test's own.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class RestRequestBaseTest {
 
     private Application app;
@@ -54,9 +53,10 @@ public class RestRequestBaseTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         server.stop();
         System.clearProperty(StaticUtils.PROPERTY_SERVER_BASE);
+        AppTestSupport.stopApp();
     }
 
     @Test
