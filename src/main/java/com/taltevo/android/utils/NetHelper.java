@@ -11,12 +11,13 @@ import java.util.ArrayList;
 import java.util.WeakHashMap;
 
 /**
- * Follows the device's connectivity once resumed, and tells weakly held listeners when it changes.
+ * Follows the device's connectivity once resumed (before, it asks on each call), and tells weakly held
+ * listeners when it changes.
  */
 public class NetHelper {
     private final Context mContext;
     private final WeakHashMap<NetStateListener, Void> mListeners = new WeakHashMap<>();
-    private boolean mConnected;
+    private volatile boolean mConnected;
     private boolean mResumed;
 
     public interface NetStateListener {

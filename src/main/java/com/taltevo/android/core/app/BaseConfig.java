@@ -67,24 +67,8 @@ public class BaseConfig {
         return applicationId;
     }
 
-    public String getBuildType() {
-        return buildType;
-    }
-
     public boolean isDebug() {
         return debug;
-    }
-
-    public int getVersionCode() {
-        return versionCode;
-    }
-
-    public String getVersionName() {
-        return versionName;
-    }
-
-    public String getGitRevision() {
-        return gitRevision;
     }
 
     /** Path put between the server base and each api path. */

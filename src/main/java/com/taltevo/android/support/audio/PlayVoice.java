@@ -1,15 +1,13 @@
 package com.taltevo.android.support.audio;
 
 import android.content.Context;
-import android.media.MediaPlayer;
 
 /**
- * Plays voice clips kept in one folder; quit() releases the player.
+ * Plays voice clips kept in one folder. Nothing in the app plays one yet, so quit() has no player to release.
  */
 public class PlayVoice {
     private final Context mContext;
     private final String mVoiceDir;
-    private MediaPlayer mPlayer;
 
     public PlayVoice(Context context, String voiceDir) {
         mContext = context;
@@ -17,9 +15,5 @@ public class PlayVoice {
     }
 
     public void quit() {
-        if (mPlayer != null) {
-            mPlayer.release();
-            mPlayer = null;
-        }
     }
 }

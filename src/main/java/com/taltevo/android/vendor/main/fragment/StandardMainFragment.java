@@ -35,7 +35,6 @@ public class StandardMainFragment extends Fragment {
     private final List<Fragment> mPages = new ArrayList<>();
     private final List<String> mTitles = new ArrayList<>();
     private final Map<Fragment, OnCurrentPageListener> mCurrentPageListeners = new HashMap<>();
-    private ViewPager mViewPager;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -70,8 +69,8 @@ public class StandardMainFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_standard_main, container, false);
-        mViewPager = view.findViewById(R.id.main_pager);
-        mViewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager(),
+        ViewPager viewPager = view.findViewById(R.id.main_pager);
+        viewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager(),
                 FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
             @Override
             public Fragment getItem(int position) {
@@ -89,7 +88,7 @@ public class StandardMainFragment extends Fragment {
             }
         });
         TabLayout tabLayout = view.findViewById(R.id.main_tabs);
-        tabLayout.setupWithViewPager(mViewPager);
+        tabLayout.setupWithViewPager(viewPager);
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
