@@ -2,7 +2,6 @@ package com.taltevo.android.start;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -11,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.taltevo.android.router.Router;
 import com.taltevo.android.vendor.main.MainActivity;
 import com.taltevo.stub.server.RestStubServer;
 
@@ -57,8 +57,7 @@ public class StartApp {
         String open = System.getProperty("open", "");
         Intent intent;
         if (open.startsWith("zl://")) {
-            Class.forName("com.taltevo.android.router.Router").getMethod("open", Context.class, String.class)
-                    .invoke(null, app, open);
+            Router.open(app, open);
             intent = shadowOf(app).getNextStartedActivity();
             if (intent == null) {
                 throw new IllegalArgumentException("no screen opens for " + open);

@@ -1,0 +1,83 @@
+package com.taltevo.android.router;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Opens zl://host/path?query links: host/path names a route registered with {@link #map}, and the query values go
+ * into a Bundle, typed by the route's ExtraTypes, for the route's invoker (or as the extras of its activity).
+ */
+public class Router {
+    private static final String TAG = "Router";
+    private static final Map<String, Route> ROUTES = new HashMap<>();
+
+    private static class Route {
+        Class<? extends Activity> activity;
+        MethodInvoker invoker;
+        ExtraTypes extraTypes;
+    }
+
+    public static void map(String path, Class<? extends Activity> activity, MethodInvoker invoker, ExtraTypes extraTypes) {
+        Route route = new Route();
+        route.activity = activity;
+        route.invoker = invoker;
+        route.extraTypes = extraTypes == null ? new ExtraTypes() : extraTypes;
+        ROUTES.put(path, route);
+    }
+
+    /** Returns whether the url names a known route; an unknown one is logged and opens nothing. */
+    public static boolean open(Context context, String url) {
+        Uri uri = url == null ? null : Uri.parse(url);
+        String path = uri == null || uri.getHost() == null ? null : uri.getHost() + uri.getPath();
+        if (path != null && path.endsWith("/")) {
+            path = path.substring(0, path.length() - 1);
+        }
+        Route route = path == null ? null : ROUTES.get(path);
+        if (route == null) {
+            Log.w(TAG, "no route for " + url);
+            return false;
+        }
+        Bundle bundle = new Bundle();
+        for (String key : uri.getQueryParameterNames()) {
+            putExtra(bundle, route.extraTypes, key, uri.getQueryParameter(key));
+        }
+        if (route.invoker != null) {
+            route.invoker.invoke(context, bundle);
+        } else {
+            Intent intent = new Intent(context, route.activity).putExtras(bundle);
+            if (!(context instanceof Activity)) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            context.startActivity(intent);
+        }
+        return true;
+    }
+
+    private static void putExtra(Bundle bundle, ExtraTypes extraTypes, String key, String value) {
+        String name = extraTypes.transfer(key);
+        try {
+            switch (extraTypes.getType(key)) {
+                case ExtraTypes.INT:
+                    bundle.putInt(name, Integer.parseInt(value));
+                    break;
+                case ExtraTypes.LONG:
+                    bundle.putLong(name, Long.parseLong(value));
+                    break;
+                case ExtraTypes.BYTE:
+                    bundle.putByte(name, Byte.parseByte(value));
+                    break;
+                default:
+                    bundle.putString(name, value);
+            }
+        } catch (NumberFormatException e) {
+            Log.w(TAG, "not a number: " + key + "=" + value);
+        }
+    }
+}
