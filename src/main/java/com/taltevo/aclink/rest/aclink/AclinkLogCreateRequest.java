@@ -1,0 +1,16 @@
+package com.taltevo.aclink.rest.aclink;
+
+import android.content.Context;
+
+import com.taltevo.android.volley.vendor.RestRequestBase;
+import com.taltevo.rest.RestResponseBase;
+import com.taltevo.rest.aclink.AclinkLogCreateCommand;
+
+public class AclinkLogCreateRequest extends RestRequestBase {
+
+    public AclinkLogCreateRequest(Context context, AclinkLogCreateCommand cmd) {
+        super(context, cmd);
+        setApi("/aclink/createAclinkLog");
+        setResponseClazz(RestResponseBase.class);
+    }
+}
