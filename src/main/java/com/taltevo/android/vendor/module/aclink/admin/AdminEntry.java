@@ -1,0 +1,15 @@
+package com.taltevo.android.vendor.module.aclink.admin;
+
+import android.app.Activity;
+
+/**
+ * The rows of layout aclink_activity_admin_entry, shared by the management entry screens.
+ */
+final class AdminEntry {
+
+    private AdminEntry() {
+    }
+
+    static void bind(Activity activity) {
+    }
+}
