@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.taltevo.android.router.Router;
 import com.taltevo.android.vendor.main.MainActivity;
+import com.taltevo.stub.device.SimulatedDoor;
 import com.taltevo.stub.server.RestStubServer;
 
 import org.junit.AfterClass;
@@ -54,6 +55,9 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        if (!"none".equals(System.getProperty("door"))) {
+            SimulatedDoor.register(app);
+        }
         String open = System.getProperty("open", "");
         Intent intent;
         if (open.startsWith("zl://")) {
