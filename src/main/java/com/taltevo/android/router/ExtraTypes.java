@@ -3,17 +3,19 @@ package com.taltevo.android.router;
 import java.util.Arrays;
 import java.util.Map;
 
-/** The query keys of a route that are typed as int, long or byte; any other key is a String. */
+/** The query keys of a route that are typed as int, long, byte or boolean; any other key is a String. */
 public class ExtraTypes {
     public static final int STRING = 0;
     public static final int INT = 1;
     public static final int LONG = 2;
     public static final int BYTE = 3;
+    public static final int BOOLEAN = 4;
 
     private Map<String, String> transfer;
     private String[] intExtra = new String[0];
     private String[] longExtra = new String[0];
     private String[] byteExtra = new String[0];
+    private String[] booleanExtra = new String[0];
 
     /** Renames query keys (query key to extra key); null keeps every key. */
     public void setTransfer(Map<String, String> transfer) {
@@ -32,6 +34,10 @@ public class ExtraTypes {
         this.byteExtra = byteExtra;
     }
 
+    public void setBooleanExtra(String[] booleanExtra) {
+        this.booleanExtra = booleanExtra;
+    }
+
     public String transfer(String key) {
         String name = transfer == null ? null : transfer.get(key);
         return name == null ? key : name;
@@ -46,6 +52,9 @@ public class ExtraTypes {
         }
         if (Arrays.asList(byteExtra).contains(key)) {
             return BYTE;
+        }
+        if (Arrays.asList(booleanExtra).contains(key)) {
+            return BOOLEAN;
         }
         return STRING;
     }

@@ -17,6 +17,11 @@ import java.util.Map;
 public class Router {
     private static final String TAG = "Router";
     private static final Map<String, Route> ROUTES = new HashMap<>();
+    /** Screens that declare their routes with the Router annotation; one not in this build is left out. */
+    private static final String[] ANNOTATED = {
+            "com.taltevo.android.vendor.main.fragment.InfoFlowFragment",
+            "com.taltevo.android.vendor.modual.task.activity.TaskManageActivity"};
+    private static boolean sMapped;
 
     private static class Route {
         Class<? extends Activity> activity;
@@ -32,8 +37,45 @@ public class Router {
         ROUTES.put(path, route);
     }
 
+    /** Fills the table once with the routes of the annotated screens. */
+    private static synchronized void mapAll() {
+        if (sMapped) {
+            return;
+        }
+        sMapped = true;
+        for (String name : ANNOTATED) {
+            try {
+                mapAnnotated(Class.forName(name));
+            } catch (ClassNotFoundException e) {
+                Log.w(TAG, "not in this build: " + name);
+            }
+        }
+    }
+
+    private static void mapAnnotated(final Class<?> screen) {
+        com.taltevo.android.annotation.Router routes = screen.getAnnotation(com.taltevo.android.annotation.Router.class);
+        ExtraTypes extraTypes = new ExtraTypes();
+        extraTypes.setIntExtra(routes.intParams());
+        extraTypes.setLongExtra(routes.longParams());
+        extraTypes.setByteExtra(routes.byteParams());
+        extraTypes.setBooleanExtra(routes.booleanParams());
+        for (String path : routes.value()) {
+            if (Activity.class.isAssignableFrom(screen)) {
+                map(path, screen.asSubclass(Activity.class), null, extraTypes);
+            } else {
+                map(path, null, new MethodInvoker() {
+                    @Override
+                    public void invoke(Context context, Bundle bundle) {
+                        FragmentRouteActivity.start(context, screen, bundle);
+                    }
+                }, extraTypes);
+            }
+        }
+    }
+
     /** Returns whether the url names a known route; an unknown one is logged and opens nothing. */
     public static boolean open(Context context, String url) {
+        mapAll();
         Uri uri = url == null ? null : Uri.parse(url);
         String path = uri == null || uri.getHost() == null ? null : uri.getHost() + uri.getPath();
         if (path != null && path.endsWith("/")) {
@@ -72,6 +114,9 @@ public class Router {
                     break;
                 case ExtraTypes.BYTE:
                     bundle.putByte(name, Byte.parseByte(value));
+                    break;
+                case ExtraTypes.BOOLEAN:
+                    bundle.putBoolean(name, Boolean.parseBoolean(value));
                     break;
                 default:
                     bundle.putString(name, value);
