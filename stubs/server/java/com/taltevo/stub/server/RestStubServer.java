@@ -71,6 +71,8 @@ public final class RestStubServer {
         });
         RestStubServer server = new RestStubServer(httpServer, executor, store);
         GroupApi.register(server);
+        FaceApi.register(server);
+        MyKeyRecordApi.register(server);
         httpServer.createContext("/", server::handle);
         httpServer.setExecutor(executor);
         httpServer.start();
