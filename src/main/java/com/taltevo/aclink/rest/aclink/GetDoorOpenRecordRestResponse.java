@@ -1,0 +1,21 @@
+package com.taltevo.aclink.rest.aclink;
+
+import com.taltevo.rest.RestResponseBase;
+
+import java.util.List;
+
+/**
+ * A page of door-open records, newest first; nextPageAnchor is null on the last page.
+ */
+public class GetDoorOpenRecordRestResponse extends RestResponseBase {
+    public Page response;
+
+    public Page getResponse() {
+        return response;
+    }
+
+    public static class Page {
+        public List<AclinkLogDTO> logs;
+        public Long nextPageAnchor;
+    }
+}
