@@ -16,7 +16,7 @@ import java.util.List;
  * The face-recognition statistics of one direction (entries or leaves) for the page's filter;
  * setting the command loads them again.
  */
-abstract class FaceRecStatisticsViewModel extends ViewModel {
+public abstract class FaceRecStatisticsViewModel extends ViewModel {
 
     private final MutableLiveData<FaceRecStaticCommand> mCmd = new MutableLiveData<>();
     final LiveData<GetFaceRecStatisticsRestResponse.Direction> mDirection = Transformations.map(

@@ -59,7 +59,7 @@ class AccessControlBottomSheetDialogFragment : BottomSheetDialogFragment() {
         val drawable = ContextCompat.getDrawable(context!!, R.drawable.divider)
         itemDecoration.setDrawable(drawable!!)
         requireView().findViewById<RecyclerView>(R.id.recyclerView).addItemDecoration(itemDecoration)
-        val list = arrayListOf<Any>()
+        val list = arrayListOf<DoorAccessDTO>()
         val mAdapter = AccessControlAdapter(list, itemStateArray)
 
         mAdapter.setOnItemChildClickListener { adapter, view, position ->
