@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.taltevo.android.preferences.LocalPreferences;
 import com.taltevo.android.router.Router;
 import com.taltevo.android.vendor.main.MainActivity;
 import com.taltevo.stub.device.SimulatedDoor;
@@ -33,8 +34,9 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start command (see README): starts the REST server stand-in on 127.0.0.1 with a seed file (-Dseed), then the
  * app under Robolectric through its manifest's Application, and opens MainActivity, or the screen that -Dopen names:
- * a zl:// route or an activity class, with -Dextra.NAME=value string extras. It runs the main looper until the
- * screen settles, prints the texts the screen shows and writes a PNG screenshot (-Dscreenshot).
+ * a zl:// route or an activity class, with -Dextra.NAME=value string extras (after -Dpref.KEY=value settings are kept
+ * in the app's LocalPreferences). It runs the main looper until the screen settles, prints the texts the screen shows
+ * and writes a PNG screenshot (-Dscreenshot).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -71,6 +73,9 @@ public class StartApp {
         }
         for (Map.Entry<Object, Object> property : System.getProperties().entrySet()) {
             String key = property.getKey().toString();
+            if (key.startsWith("pref.")) {
+                LocalPreferences.saveString(app, key.substring("pref.".length()), property.getValue().toString());
+            }
             if (key.startsWith("extra.")) {
                 intent.putExtra(key.substring("extra.".length()), property.getValue().toString());
             }

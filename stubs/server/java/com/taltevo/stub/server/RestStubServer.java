@@ -73,6 +73,7 @@ public final class RestStubServer {
         GroupApi.register(server);
         FaceApi.register(server);
         MyKeyRecordApi.register(server);
+        StatisticsApi.register(server);
         httpServer.createContext("/", server::handle);
         httpServer.setExecutor(executor);
         httpServer.start();

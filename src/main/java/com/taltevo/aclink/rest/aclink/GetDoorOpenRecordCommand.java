@@ -7,7 +7,7 @@ package com.taltevo.aclink.rest.aclink;
  */
 public class GetDoorOpenRecordCommand extends AppDoorOpenStaticCommand {
     private Byte authType;
-    private Long eventType;
+    private Byte eventType;
     private Integer start;
     private Integer end;
     private Long pageAnchor;
@@ -17,7 +17,7 @@ public class GetDoorOpenRecordCommand extends AppDoorOpenStaticCommand {
         this.authType = authType;
     }
 
-    public void setEventType(Long eventType) {
+    public void setEventType(Byte eventType) {
         this.eventType = eventType;
     }
 

@@ -16,7 +16,7 @@ import com.taltevo.aclink.rest.aclink.GetFaceRecStatisticsRequest
 import com.taltevo.aclink.rest.aclink.ListDoorAccessGroupCommand
 import com.taltevo.aclink.rest.aclink.ListDoorAccessGroupRequest
 import com.taltevo.android.app.TaltevoApp
-import com.taltevo.android.utils.Stash
+import com.taltevo.android.preferences.LocalPreferences
 import com.taltevo.android.vendor.module.aclink.admin.model.ChooseModel
 import com.taltevo.android.volley.vendor.RestCallback
 import com.taltevo.android.volley.vendor.RestRequestBase
@@ -25,7 +25,7 @@ import com.taltevo.android.volley.vendor.tools.GsonHelper
 import com.taltevo.rest.RestResponseBase
 
 /**
- * The statistics pages' data: the admin's communities, kept by the workbench in the stash under
+ * The statistics pages' data: the admin's communities, kept in the local preferences under
  * "communities" as a JSON list of {id, name}, and the statistics, doors and records from the server.
  * Each server call makes a new LiveData that gets the reply once the server answers errorCode 200;
  * an error leaves it empty and the request shows the error.
@@ -33,7 +33,7 @@ import com.taltevo.rest.RestResponseBase
 object DataRepository {
 
     fun getAllCommunities(context: Context): List<ChooseModel> {
-        val json = Stash.getString("communities") ?: return emptyList()
+        val json = LocalPreferences.getString(context, "communities", null) ?: return emptyList()
         val rows: List<ChooseModel> = GsonHelper.fromJson(json, object : TypeToken<List<ChooseModel>>() {}.type)
         rows.forEach { it.data = AclinkValueOwnerType.COMMUNITY.code }
         return rows
