@@ -74,6 +74,7 @@ public final class RestStubServer {
         FaceApi.register(server);
         MyKeyRecordApi.register(server);
         StatisticsApi.register(server);
+        AclinkKeyApi.register(server);
         httpServer.createContext("/", server::handle);
         httpServer.setExecutor(executor);
         httpServer.start();

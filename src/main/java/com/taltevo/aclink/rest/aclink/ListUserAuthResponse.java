@@ -3,11 +3,13 @@ package com.taltevo.aclink.rest.aclink;
 import java.util.List;
 
 /**
- * One page of the user's door keys; a null nextPageAnchor means it is the last page.
+ * One page of the user's door keys, and (on the first page of the full list) the keys pinned to the top; a null nextPageAnchor means it is the last page.
  */
 public class ListUserAuthResponse {
 
     public List<DoorAuthLiteDTO> auths;
+
+    public List<DoorAuthLiteDTO> topAuths;
 
     public Long nextPageAnchor;
 
@@ -17,6 +19,14 @@ public class ListUserAuthResponse {
 
     public void setAuths(List<DoorAuthLiteDTO> auths) {
         this.auths = auths;
+    }
+
+    public List<DoorAuthLiteDTO> getTopAuths() {
+        return topAuths;
+    }
+
+    public void setTopAuths(List<DoorAuthLiteDTO> topAuths) {
+        this.topAuths = topAuths;
     }
 
     public Long getNextPageAnchor() {
