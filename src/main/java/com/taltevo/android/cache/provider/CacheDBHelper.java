@@ -4,6 +4,8 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import com.taltevo.android.cache.PostCache;
+
 /**
  * The app's cache database. One instance is kept open from the base module's start until it terminates.
  */
@@ -33,6 +35,7 @@ public class CacheDBHelper extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
+        db.execSQL(PostCache.SQL_CREATE);
     }
 
     @Override

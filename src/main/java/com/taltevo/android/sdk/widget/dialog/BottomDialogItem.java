@@ -13,6 +13,10 @@ public class BottomDialogItem {
     public int id;
     public String title;
     public int style;
+    /** The icon drawn before the title; 0 for none. */
+    public int imgResourceId;
+    /** Whether the row is the current choice. */
+    public boolean select;
 
     public BottomDialogItem(int id, String title) {
         this(id, title, STYLE_NORMAL);
@@ -26,5 +30,13 @@ public class BottomDialogItem {
 
     public int getId() {
         return id;
+    }
+
+    public void setImgResourceId(int imgResourceId) {
+        this.imgResourceId = imgResourceId;
+    }
+
+    public void setSelect(boolean select) {
+        this.select = select;
     }
 }

@@ -1,0 +1,16 @@
+package com.taltevo.android.rest.hottag;
+
+import android.content.Context;
+
+import com.taltevo.android.volley.vendor.RestRequestBase;
+import com.taltevo.rest.hotTag.ListHotTagCommand;
+import com.taltevo.rest.hotTag.ListHotTagRestResponse;
+
+public class ListHotTagRequest extends RestRequestBase {
+
+    public ListHotTagRequest(Context context, ListHotTagCommand cmd) {
+        super(context, cmd);
+        setApi("/forum/listHotTag");
+        setResponseClazz(ListHotTagRestResponse.class);
+    }
+}
