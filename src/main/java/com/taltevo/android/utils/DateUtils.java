@@ -17,4 +17,23 @@ public class DateUtils {
         String pattern = DateFormat.is24HourFormat(context) ? "yyyy-MM-dd HH:mm" : "yyyy-MM-dd hh:mm a";
         return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(timeMillis));
     }
+
+    /**
+     * When a post or comment was written, as its list shows it: "刚刚" within a minute, "N分钟前" within
+     * an hour, "N小时前" within a day, then the date and minute ("05-01 14:30", with the year when it
+     * is not this year's).
+     */
+    public static String formatTimeForComment(long timeMillis, Context context) {
+        long ago = System.currentTimeMillis() - timeMillis;
+        if (ago < 60000L) {
+            return "刚刚";
+        } else if (ago < 3600000L) {
+            return ago / 60000L + "分钟前";
+        } else if (ago < 86400000L) {
+            return ago / 3600000L + "小时前";
+        }
+        SimpleDateFormat year = new SimpleDateFormat("yyyy", Locale.getDefault());
+        boolean thisYear = year.format(new Date(timeMillis)).equals(year.format(new Date()));
+        return new SimpleDateFormat(thisYear ? "MM-dd HH:mm" : "yyyy-MM-dd HH:mm", Locale.getDefault()).format(new Date(timeMillis));
+    }
 }

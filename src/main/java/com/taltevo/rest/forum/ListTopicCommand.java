@@ -1,7 +1,7 @@
 package com.taltevo.rest.forum;
 
 /**
- * Asks for one page of a scope's posts in a community, of a category (0 for all) and tag; a null pageAnchor asks for the first page.
+ * Asks for one page of a scope's posts in a community, of a category (0 for all), forum entry and tag; a null pageAnchor asks for the first page.
  */
 public class ListTopicCommand {
 
@@ -11,6 +11,10 @@ public class ListTopicCommand {
     private String tag;
     private Long pageAnchor;
     private Integer pageSize;
+
+    public Long getCommunityId() {
+        return communityId;
+    }
 
     public void setCommunityId(Long communityId) {
         this.communityId = communityId;
@@ -22,6 +26,10 @@ public class ListTopicCommand {
 
     public void setCategoryId(Long categoryId) {
         this.categoryId = categoryId;
+    }
+
+    public Long getForumEntryId() {
+        return forumEntryId;
     }
 
     public void setForumEntryId(Long forumEntryId) {

@@ -75,6 +75,8 @@ public final class RestStubServer {
         MyKeyRecordApi.register(server);
         StatisticsApi.register(server);
         AclinkKeyApi.register(server);
+        ForumApi.register(server);
+        LaunchpadApi.register(server);
         httpServer.createContext("/", server::handle);
         httpServer.setExecutor(executor);
         httpServer.start();
