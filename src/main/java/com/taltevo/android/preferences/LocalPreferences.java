@@ -20,6 +20,10 @@ public class LocalPreferences {
         return prefs(context).getLong(KEY_UID, 0L);
     }
 
+    public static void saveUid(Context context, long uid) {
+        prefs(context).edit().putLong(KEY_UID, uid).apply();
+    }
+
     public static String getString(Context context, String key, String defValue) {
         return prefs(context).getString(key, defValue);
     }

@@ -4,8 +4,22 @@ import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
 
+import com.taltevo.android.modual.address.standard.CommunityHelper;
+import com.taltevo.android.modual.address.standard.CommunityModel;
+import com.taltevo.android.modual.workbench.WorkbenchHelper;
+import com.taltevo.android.preferences.LocalPreferences;
+import com.taltevo.android.rest.user.GetUserInfoRequest;
+import com.taltevo.android.volley.vendor.RestCallback;
+import com.taltevo.android.volley.vendor.RestRequestBase;
+import com.taltevo.android.volley.vendor.impl.RestRequestManager;
+import com.taltevo.rest.RestResponseBase;
+import com.taltevo.rest.user.GetUserInfoRestResponse;
+import com.taltevo.rest.user.UserInfo;
+
 /**
- * Started by the base module at each start to bring the signed-in user's information up to date.
+ * Started by the base module at each start to bring the signed-in user's information up to date: the
+ * user's id (LocalPreferences.getUid, which UserCacheSupport reads), organization (WorkbenchHelper) and,
+ * while none is chosen, the current community (CommunityHelper).
  */
 public class GetUserInfoService extends IntentService {
 
@@ -19,5 +33,31 @@ public class GetUserInfoService extends IntentService {
 
     @Override
     protected void onHandleIntent(Intent intent) {
+        final Context context = getApplicationContext();
+        GetUserInfoRequest request = new GetUserInfoRequest(context);
+        request.setRestCallback(new RestCallback() {
+            @Override
+            public boolean onRestComplete(RestRequestBase request, RestResponseBase response) {
+                UserInfo user = ((GetUserInfoRestResponse) response).getResponse();
+                LocalPreferences.saveUid(context, user.getId());
+                if (user.getOrganizationId() != null) {
+                    WorkbenchHelper.setOrgId(user.getOrganizationId());
+                }
+                if (CommunityHelper.getCurrent() == null && user.getCommunityId() != null) {
+                    CommunityHelper.setCurrent(new CommunityModel(user.getCommunityId(), user.getCommunityName()));
+                }
+                return true;
+            }
+
+            @Override
+            public boolean onRestError(RestRequestBase request, int errorCode, String errorDescription) {
+                return true;
+            }
+
+            @Override
+            public void onRestStateChanged(RestRequestBase request, RestRequestBase.RestState state) {
+            }
+        });
+        RestRequestManager.addRequest(request.call(), context);
     }
 }

@@ -6,6 +6,10 @@ package com.taltevo.rest.user;
 public class UserInfo {
 
     private Long id;
+    /** The user's organization, and the community the user is in. */
+    private Long organizationId;
+    private Long communityId;
+    private String communityName;
 
     public Long getId() {
         return id;
@@ -15,4 +19,16 @@ public class UserInfo {
         this.id = id;
     }
 
+
+    public Long getOrganizationId() {
+        return organizationId;
+    }
+
+    public Long getCommunityId() {
+        return communityId;
+    }
+
+    public String getCommunityName() {
+        return communityName;
+    }
 }

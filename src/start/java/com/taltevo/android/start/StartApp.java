@@ -2,6 +2,7 @@ package com.taltevo.android.start;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -59,6 +60,16 @@ public class StartApp {
         Application app = RuntimeEnvironment.getApplication();
         if (!"none".equals(System.getProperty("door"))) {
             SimulatedDoor.register(app);
+        }
+        // The services the app started (e.g. GetUserInfoService) run as the phone would run them.
+        for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
+            @SuppressWarnings("unchecked")
+            Class<? extends Service> service = (Class<? extends Service>) Class.forName(started.getComponent().getClassName());
+            Robolectric.buildService(service, started).create().startCommand(0, 1);
+        }
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
         }
         String open = System.getProperty("open", "");
         Intent intent;

@@ -1,0 +1,128 @@
+package com.taltevo.android.vendor.main.fragment.container;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.ListView;
+
+import com.taltevo.android.AppTestSupport;
+import com.taltevo.android.R;
+import com.taltevo.android.modual.address.standard.CommunityHelper;
+import com.taltevo.android.tools.StaticUtils;
+import com.taltevo.android.vendor.main.MainActivity;
+import com.taltevo.android.vendor.modual.community.activity.CommunitySwitchActivity;
+import com.taltevo.stub.server.RestStubServer;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.List;
+
+import static com.taltevo.android.vendor.main.HomeTestSupport.findText;
+import static com.taltevo.android.vendor.main.HomeTestSupport.post;
+import static com.taltevo.android.vendor.main.HomeTestSupport.runStartedServices;
+import static com.taltevo.android.vendor.main.HomeTestSupport.subjects;
+import static com.taltevo.android.vendor.main.HomeTestSupport.texts;
+import static com.taltevo.android.vendor.main.HomeTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The home tab (launchpad header and the community's posts) of MainActivity against the stand-in server,
+ * where the signed-in user 2001 is in community 1 "阳光花园".
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CustomCommunityLaunchpadFragmentTest {
+
+    private static RestStubServer sServer;
+    private ActivityController<MainActivity> mController;
+
+    /** Before the app starts, so that it sends its requests to this server. */
+    @BeforeClass
+    public static void startServer() {
+        sServer = RestStubServer.start(new File(System.getProperty("stubs.dir"), "server/seed.json"));
+        System.setProperty(StaticUtils.PROPERTY_SERVER_BASE, sServer.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        sServer.stop();
+        System.clearProperty(StaticUtils.PROPERTY_SERVER_BASE);
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        runStartedServices();
+        waitFor(() -> CommunityHelper.getCurrent() != null);
+        mController = Robolectric.buildActivity(MainActivity.class).setup();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        mController.destroy();
+        AppTestSupport.stopApp();
+    }
+
+    private View home() {
+        return mController.get().findViewById(R.id.recyclerview);
+    }
+
+    @Test
+    public void showsTheLaunchpadAndPostsAndSwitchingTheCommunityReloadsThem() {
+        MainActivity activity = mController.get();
+        waitFor(() -> texts(home()).contains("门禁") && subjects(home()).size() == 3);
+        assertEquals("阳光花园", ((TextView) activity.findViewById(R.id.tv_toolbar_title)).getText().toString());
+        assertTrue(texts(home()).containsAll(List.of("物业报修", "停车缴费", "社区论坛")));
+        assertEquals(List.of("小区花园的月季开了", "周六羽毛球友谊赛", "快递柜位置投票"), subjects(home()));
+
+        // The title opens the community switch, which lists the server's communities.
+        activity.findViewById(R.id.tv_toolbar_title).performClick();
+        Intent switchIntent = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(CommunitySwitchActivity.class.getName(), switchIntent.getComponent().getClassName());
+        CommunitySwitchActivity switcher = Robolectric.buildActivity(CommunitySwitchActivity.class, switchIntent).setup().get();
+        ListView list = (ListView) ((ViewGroup) switcher.findViewById(android.R.id.content)).getChildAt(0);
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        shadowOf(list).performItemClick(1);
+        assertTrue(switcher.isFinishing());
+        shadowOf(activity).receiveResult(switchIntent, Activity.RESULT_OK, shadowOf(switcher).getResultIntent());
+
+        waitFor(() -> subjects(home()).contains("滨江步道夜跑群") && texts(home()).contains("任务管理"));
+        assertEquals(Long.valueOf(2L), CommunityHelper.getCommunityId());
+        assertEquals("滨江壹号", ((TextView) activity.findViewById(R.id.tv_toolbar_title)).getText().toString());
+        assertEquals(List.of("滨江步道夜跑群", "二手婴儿车转让"), subjects(home()));
+        assertFalse(texts(home()).contains("停车缴费"));
+    }
+
+    @Test
+    public void likingAPostReachesTheServerAndCancellingUndoesIt() throws Exception {
+        waitFor(() -> findText(home(), "12") != null);
+        // The first post has 12 likes and is not liked by the user.
+        findText(home(), "12").performClick();
+        waitFor(() -> findText(home(), "13") != null);
+        assertTrue(findText(home(), "13").isSelected());
+        String reply = post(sServer.baseUrl(), "/forum/listFilterTopics",
+                "{\"communityId\":1,\"categoryId\":0}");
+        assertTrue(reply, reply.contains("\"likeCount\":13"));
+
+        // A row takes a second tap only 2 s after the first (PostRvAdapter sets the gap).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        findText(home(), "13").performClick();
+        waitFor(() -> findText(home(), "12") != null);
+        assertFalse(findText(home(), "12").isSelected());
+    }
+}
