@@ -7,9 +7,8 @@ import com.taltevo.android.modual.address.standard.CommunityHelper;
  */
 public class SceneHelper {
 
-    /** "community:" + the current community's id, or "" before one is chosen. */
+    /** "community:" + the current community's id (0 before one is chosen). */
     public static String getToken() {
-        Long communityId = CommunityHelper.getCommunityId();
-        return communityId == null ? "" : "community:" + communityId;
+        return "community:" + CommunityHelper.getCommunityId();
     }
 }

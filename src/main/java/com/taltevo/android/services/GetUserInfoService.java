@@ -44,7 +44,10 @@ public class GetUserInfoService extends IntentService {
                     WorkbenchHelper.setOrgId(user.getOrganizationId());
                 }
                 if (CommunityHelper.getCurrent() == null && user.getCommunityId() != null) {
-                    CommunityHelper.setCurrent(new CommunityModel(user.getCommunityId(), user.getCommunityName()));
+                    CommunityModel community = new CommunityModel();
+                    community.setId(user.getCommunityId());
+                    community.setName(user.getCommunityName());
+                    CommunityHelper.setCurrent(community);
                 }
                 return true;
             }

@@ -21,6 +21,10 @@ public final class WorkbenchHelper {
         return id == null ? 0L : Long.valueOf(id);
     }
 
+    public static void setOrgId(long orgId) {
+        LocalPreferences.saveString(ModuleApplication.getContext(), KEY_ORG_ID, String.valueOf(orgId));
+    }
+
     /** The current organisation's name; "" while the user is in none. */
     public static String getCompanyName() {
         return LocalPreferences.getString(ModuleApplication.getContext(), KEY_COMPANY_NAME, "");

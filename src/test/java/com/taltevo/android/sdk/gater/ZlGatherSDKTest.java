@@ -29,6 +29,7 @@ public class ZlGatherSDKTest {
     public void eventsCarryTheSuperPropertiesUntilTheUserExits() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         GatherApi.getInstance(app).flushedEvents.clear();
+        GatherApi.getInstance(app).events.clear();
         ZlGatherConfig config = new ZlGatherConfig();
         config.userId = "";
         config.namespaceId = 2;

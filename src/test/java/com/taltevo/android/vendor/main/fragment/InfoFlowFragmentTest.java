@@ -106,7 +106,10 @@ public class InfoFlowFragmentTest {
         InfoFlowFragment feed = openFeed();
         View list = feed.getView().findViewById(R.id.rv_shots);
         waitFor(() -> subjects(list).size() >= 2);
-        CommunityHelper.setCurrent(new CommunityModel(2L, "滨江壹号"));
+        CommunityModel community = new CommunityModel();
+        community.setId(1002L);
+        community.setName("滨江壹号");
+        CommunityHelper.setCurrent(community);
         waitFor(() -> subjects(list).equals(List.of("滨江步道夜跑群", "二手婴儿车转让"))
                 && feed.getView().findViewById(R.id.forum_filter_view).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, feed.getView().findViewById(R.id.tablayout).getVisibility());

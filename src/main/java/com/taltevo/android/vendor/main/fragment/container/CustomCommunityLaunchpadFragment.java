@@ -194,7 +194,10 @@ public class CustomCommunityLaunchpadFragment extends BaseLaunchpadFragment
                     // and the footer may load more again.
                     mAdapter.setStopLoadingMore(false);
                     mPageAnchor = null;
-                    mPostHandler.call(getListFilterTopicsRequest().call());
+                    // Without a scope yet, the pending filters request loads the first page.
+                    if (mCurrentItem != null) {
+                        mPostHandler.call(getListFilterTopicsRequest().call());
+                    }
                     if (mActionsMenuHelper != null) {
                         mActionsMenuHelper.listForumServiceTypesReq();
                     }
@@ -375,7 +378,9 @@ public class CustomCommunityLaunchpadFragment extends BaseLaunchpadFragment
                     mLaunchPadLayoutViewHelper.update();
                 }
                 mPageAnchor = null;
-                mPostHandler.call(getListFilterTopicsRequest().call());
+                if (mCurrentItem != null) {
+                    mPostHandler.call(getListFilterTopicsRequest().call());
+                }
             }
         }
 

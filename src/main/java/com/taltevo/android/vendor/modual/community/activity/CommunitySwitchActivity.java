@@ -48,7 +48,10 @@ public class CommunitySwitchActivity extends BaseFragmentActivity implements Res
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 CommunityDTO dto = mCommunities.get(position);
-                setResult(Activity.RESULT_OK, new Intent().putExtra(EXTRA_COMMUNITY, new CommunityModel(dto.getId(), dto.getName())));
+                CommunityModel community = new CommunityModel();
+                community.setId(dto.getId());
+                community.setName(dto.getName());
+                setResult(Activity.RESULT_OK, new Intent().putExtra(EXTRA_COMMUNITY, community));
                 finish();
             }
         });

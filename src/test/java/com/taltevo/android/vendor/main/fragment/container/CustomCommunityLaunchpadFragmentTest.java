@@ -5,8 +5,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import com.taltevo.android.AppTestSupport;
 import com.taltevo.android.R;
@@ -82,12 +84,22 @@ public class CustomCommunityLaunchpadFragmentTest {
         return mController.get().findViewById(R.id.recyclerview);
     }
 
+    /** The launchpad items the list's header shows (it may be scrolled out of sight). */
+    private List<String> launchpad() {
+        for (Fragment page : mController.get().getMainFragment().getChildFragmentManager().getFragments()) {
+            if (page instanceof CustomCommunityLaunchpadFragment && ((CustomCommunityLaunchpadFragment) page).mLaunchPadLayoutView != null) {
+                return texts(((CustomCommunityLaunchpadFragment) page).mLaunchPadLayoutView);
+            }
+        }
+        return List.of();
+    }
+
     @Test
     public void showsTheLaunchpadAndPostsAndSwitchingTheCommunityReloadsThem() {
         MainActivity activity = mController.get();
-        waitFor(() -> texts(home()).contains("门禁") && subjects(home()).size() == 3);
+        waitFor(() -> launchpad().contains("门禁") && subjects(home()).size() == 3);
         assertEquals("阳光花园", ((TextView) activity.findViewById(R.id.tv_toolbar_title)).getText().toString());
-        assertTrue(texts(home()).containsAll(List.of("物业报修", "停车缴费", "社区论坛")));
+        assertEquals(List.of("门禁", "物业报修", "停车缴费", "社区论坛"), launchpad());
         assertEquals(List.of("小区花园的月季开了", "周六羽毛球友谊赛", "快递柜位置投票"), subjects(home()));
 
         // The title opens the community switch, which lists the server's communities.
@@ -101,11 +113,10 @@ public class CustomCommunityLaunchpadFragmentTest {
         assertTrue(switcher.isFinishing());
         shadowOf(activity).receiveResult(switchIntent, Activity.RESULT_OK, shadowOf(switcher).getResultIntent());
 
-        waitFor(() -> subjects(home()).contains("滨江步道夜跑群") && texts(home()).contains("任务管理"));
-        assertEquals(Long.valueOf(2L), CommunityHelper.getCommunityId());
+        waitFor(() -> subjects(home()).contains("滨江步道夜跑群") && launchpad().equals(List.of("门禁", "任务管理")));
+        assertEquals(Long.valueOf(1002L), CommunityHelper.getCommunityId());
         assertEquals("滨江壹号", ((TextView) activity.findViewById(R.id.tv_toolbar_title)).getText().toString());
         assertEquals(List.of("滨江步道夜跑群", "二手婴儿车转让"), subjects(home()));
-        assertFalse(texts(home()).contains("停车缴费"));
     }
 
     @Test
@@ -116,7 +127,7 @@ public class CustomCommunityLaunchpadFragmentTest {
         waitFor(() -> findText(home(), "13") != null);
         assertTrue(findText(home(), "13").isSelected());
         String reply = post(sServer.baseUrl(), "/forum/listFilterTopics",
-                "{\"communityId\":1,\"categoryId\":0}");
+                "{\"communityId\":1001,\"categoryId\":0}");
         assertTrue(reply, reply.contains("\"likeCount\":13"));
 
         // A row takes a second tap only 2 s after the first (PostRvAdapter sets the gap).
