@@ -10,6 +10,11 @@ import com.bumptech.glide.request.RequestOptions;
  */
 public class RequestManager {
 
+    /** Loads a portrait from url into view, with no placeholder. */
+    public static void applyPortrait(ImageView view, String url) {
+        applyPortrait(view, 0, url);
+    }
+
     /** Loads a portrait from url into view; placeholderResId shows while loading and when there is none. */
     public static void applyPortrait(ImageView view, int placeholderResId, String url) {
         Glide.with(view.getContext()).load(url)

@@ -77,6 +77,7 @@ public final class RestStubServer {
         AclinkKeyApi.register(server);
         ForumApi.register(server);
         LaunchpadApi.register(server);
+        AclinkAdminApi.register(server);
         httpServer.createContext("/", server::handle);
         httpServer.setExecutor(executor);
         httpServer.start();

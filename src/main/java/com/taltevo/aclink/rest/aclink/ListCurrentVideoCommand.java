@@ -4,4 +4,14 @@ package com.taltevo.aclink.rest.aclink;
  * Lists the monitor's current camera videos.
  */
 public class ListCurrentVideoCommand {
+    private Byte ownerType;
+    private Long ownerId;
+
+    public void setOwnerType(Byte ownerType) {
+        this.ownerType = ownerType;
+    }
+
+    public void setOwnerId(Long ownerId) {
+        this.ownerId = ownerId;
+    }
 }

@@ -2,9 +2,15 @@ package com.taltevo.aclink.rest.aclink;
 
 import com.taltevo.rest.RestResponseBase;
 
+import java.util.List;
+
 /**
- * The reply of the monitor request that parses into it; its payload is added with the screen that
- * reads it.
+ * The reply of ListExceptionWarningRequest: the owner's exception warnings, newest first.
  */
 public class ListExceptionWarningRestResponse extends RestResponseBase {
+    private List<AclinkExceptionDTO> response;
+
+    public List<AclinkExceptionDTO> getResponse() {
+        return response;
+    }
 }
