@@ -18,7 +18,9 @@ import java.util.Base64;
  * doorType, hardwareId, doorNo, ...), "aclinkOwners" (ownerType, ownerId, name), "aclinkSettings"
  * (key, value: "activeIntroUrl"), "aclinkCameras" (ownerType, ownerId, name, ownerName, picUrl,
  * status) and "aclinkExceptionWarnings" (ownerType, ownerId, imgUrl, exceptionType, cameraName,
- * doorAccessName, createTime in epoch ms). Activations add doors; config codes are kept in
+ * doorAccessName, createTime in epoch ms), and the pick lists "aclinkOwnerAddresses" and
+ * "aclinkDoorGroups" (ownerType, ownerId, id, name) and "aclinkBuildingFloors" (communityId, id: the
+ * floor number, parentId: the building, name, data: buildingName and floorName). Activations add doors; config codes are kept in
  * "aclinkConfigCodes".
  */
 final class AclinkAdminApi {
@@ -113,6 +115,19 @@ final class AclinkAdminApi {
         server.route("/aclink/monitor/listCurrentVideo", (store, command) -> ownedList(store, "aclinkCameras", command));
         server.route("/aclink/monitor/listExceptionWarning",
                 (store, command) -> ownedList(store, "aclinkExceptionWarnings", command));
+        // Pick lists of the activation forms: ChooseModel entries {id, name[, parentId, data]}
+        server.route("/aclink/admin/listOwnerAddresses", (store, command) -> ownedList(store, "aclinkOwnerAddresses", command));
+        server.route("/aclink/admin/listDoorAccessGroup", (store, command) -> ownedList(store, "aclinkDoorGroups", command));
+        server.route("/aclink/admin/listBuildingFloors", (store, command) -> {
+            String communityId = ApiHandler.requireString(command, "communityId");
+            JsonArray floors = new JsonArray();
+            for (JsonObject floor : store.list("aclinkBuildingFloors")) {
+                if (communityId.equals(text(floor, "communityId"))) {
+                    floors.add(floor);
+                }
+            }
+            return floors;
+        });
     }
 
     /** A new door of the command's owner, with the owner's name. */
