@@ -284,8 +284,10 @@ class EnterFragment : Fragment() {
         when (event.position) {
             1 -> {
                 tv_community.text = event.chooseModel?.name
-                // Changing the community resets the door label to "全部".
+                // Changing the community resets the door label, name and filter to "全部".
                 tv_ac.text = "全部"
+                mDoorName = "全部"
+                cmd.doorId = null
                 ownerId = event.chooseModel!!.id
                 // The chosen model's data is cast to Byte, so the cast throws if the payload is
                 // anything else.

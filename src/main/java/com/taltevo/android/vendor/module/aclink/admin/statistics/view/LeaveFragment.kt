@@ -353,6 +353,8 @@ class LeaveFragment : Fragment() {
         if (event.position == 2) {
             tv_community.text = event.chooseModel?.name
             tv_ac.text = "全部"
+            mDoorName = "全部"
+            cmd.doorId = null
             ownerId = event.chooseModel!!.id
             // This cast requires chooseModel.data to be a Byte, otherwise it throws
             // ClassCastException.

@@ -319,8 +319,11 @@ class OpenDoorFragment : Fragment() {
         // Only position 0 is handled, matching the 0 passed to the dialogs this fragment opens.
         if (event.position != null && event.position == 0) {
             requireView().findViewById<TextView>(R.id.tv_community).text = event.chooseModel?.name
-            // The label resets to "全部", but cmd.doorId and mDoorName are left as they were.
+            // The label resets to "全部", and so do the door filter and name: the door was one of the
+            // previous community.
             requireView().findViewById<TextView>(R.id.tv_ac).text = "全部"
+            mDoorName = "全部"
+            cmd.doorId = null
             ownerId = event.chooseModel!!.id
             // chooseModel.data must hold a Byte, or this cast throws. A null chooseModel throws on
             // the line above.
