@@ -88,6 +88,10 @@ public abstract class RestRequestBase {
         mId = id;
     }
 
+    public RestCallback getRestCallback() {
+        return mRestCallback;
+    }
+
     public void setRestCallback(RestCallback restCallback) {
         mRestCallback = restCallback;
     }

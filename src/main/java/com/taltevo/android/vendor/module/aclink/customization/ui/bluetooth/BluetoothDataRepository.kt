@@ -45,7 +45,7 @@ object BluetoothDataRepository {
         val lockDevice = LockDevice()
         lockDevice.btName = device.name
         lockDevice.deviceAddress = device.mac
-        lockDevice.lockVersion = device.version
+        lockDevice.lockVersion = device.version.toString()
         lockDevice.deviceRssi = device.rssi
         lockDevice.bleDevice = device
         if (CollectionUtils.isNotEmpty(keyItems) && !Utils.isNullString(device.mac)) {
@@ -70,7 +70,7 @@ object BluetoothDataRepository {
     }
 
 
-    fun getBleDevices(resource: Resource<ArrayList<KeyItem>>): MutableLiveData<Resource<ArrayList<LockDevice>>> {
+    fun getBleDevices(resource: Resource<out ArrayList<KeyItem>>): MutableLiveData<Resource<ArrayList<LockDevice>>> {
         // This local shadows the object's mDevices. The shared list is therefore always written as
         // BluetoothDataRepository.mDevices.
         val mDevices = MutableLiveData<Resource<ArrayList<LockDevice>>>()
@@ -247,6 +247,7 @@ object BluetoothDataRepository {
                             )
                         }
                     }
+                    else -> {}
                 }
             }
 
