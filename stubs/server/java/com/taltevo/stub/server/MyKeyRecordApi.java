@@ -34,9 +34,11 @@ final class MyKeyRecordApi {
     static void register(RestStubServer server) {
         // ListAdminAesUserKeyCommand{pageAnchor, pageSize} -> {topKeys (first page), aesUserKeys, nextPageAnchor}
         server.route("/aclink/listAdminAesUserKey", (store, command) -> {
-            JsonObject response = page(store.list(KEYS), command, key -> !isTrue(key, "top"), "aesUserKeys");
+            // rightRemote 1 (the remote tab) asks for the keys that may open remotely only.
+            boolean remote = "1".equals(value(command, "rightRemote"));
+            JsonObject response = page(store.list(KEYS), command, key -> !isTrue(key, "top") && (!remote || equals(key, "rightRemote", "1")), "aesUserKeys");
             if (!command.has("pageAnchor") || command.get("pageAnchor").isJsonNull()) {
-                response.add("topKeys", filter(store.list(KEYS), key -> isTrue(key, "top")));
+                response.add("topKeys", filter(store.list(KEYS), key -> isTrue(key, "top") && (!remote || equals(key, "rightRemote", "1"))));
             }
             return response;
         });

@@ -78,6 +78,7 @@ public final class RestStubServer {
         ForumApi.register(server);
         LaunchpadApi.register(server);
         AclinkAdminApi.register(server);
+        AclinkHomeApi.register(server);
         httpServer.createContext("/", server::handle);
         httpServer.setExecutor(executor);
         httpServer.start();
