@@ -36,4 +36,9 @@ public class DateUtils {
         boolean thisYear = year.format(new Date(timeMillis)).equals(year.format(new Date()));
         return new SimpleDateFormat(thisYear ? "MM-dd HH:mm" : "yyyy-MM-dd HH:mm", Locale.getDefault()).format(new Date(timeMillis));
     }
+
+    /** Month, day and minute of a moment, without the year, e.g. "05-01 14:30". */
+    public static String getTimeWithOutYearAndMillis(long timeMillis) {
+        return new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault()).format(new Date(timeMillis));
+    }
 }

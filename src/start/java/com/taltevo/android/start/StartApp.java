@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.time.Duration;
 import java.io.FileOutputStream;
 import java.util.Map;
 
@@ -36,7 +37,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The start command (see README): starts the REST server stand-in on 127.0.0.1 with a seed file (-Dseed), then the
  * app under Robolectric through its manifest's Application, and opens MainActivity, or the screen that -Dopen names:
  * a zl:// route or an activity class, with -Dextra.NAME=value string extras (after -Dpref.KEY=value settings are kept
- * in the app's LocalPreferences). It runs the main looper until the screen settles, prints the texts the screen shows
+ * in the app's LocalPreferences). It runs the main looper until the screen settles (its clock keeps pace with the
+ * time waited, so timers such as a Bluetooth scan end), prints the texts the screen shows
  * and writes a PNG screenshot (-Dscreenshot).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -96,7 +98,7 @@ public class StartApp {
         Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
         for (int i = 0; i < 30; i++) {
             Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
 
         View root = activity.getWindow().getDecorView();

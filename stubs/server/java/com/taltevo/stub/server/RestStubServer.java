@@ -95,6 +95,11 @@ public final class RestStubServer {
         return "http://127.0.0.1:" + httpServer.getAddress().getPort();
     }
 
+    /** The data the server answers from; tests read what the app's writes left there. */
+    public Store store() {
+        return store;
+    }
+
     public void stop() {
         httpServer.stop(0);
         executor.shutdownNow();

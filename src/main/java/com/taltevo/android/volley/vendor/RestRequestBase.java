@@ -33,7 +33,9 @@ import java.util.Map;
  * onRestComplete with the reply parsed into the response class, any other code reaches
  * onRestError, and both end in state DONE. When no usable reply comes (no connection, timeout,
  * a reply that is not the envelope) onRestError gets errorCode -1 (or the HTTP status) and the
- * state ends in QUIT. Every callback runs on the main thread.
+ * state ends in QUIT. The end state is told first, then the outcome, so a screen that shows the
+ * loaded content on DONE can still show an empty or failed result from the outcome callback.
+ * Every callback runs on the main thread.
  */
 public abstract class RestRequestBase {
 
@@ -147,6 +149,7 @@ public abstract class RestRequestBase {
         if (!finish(request, RestState.DONE)) {
             return;
         }
+        notifyState(RestState.DONE);
         Integer errorCode = reply.getErrorCode();
         if (errorCode != null && errorCode == HttpURLConnection.HTTP_OK) {
             if (mRestCallback != null) {
@@ -156,7 +159,6 @@ public abstract class RestRequestBase {
             mErrDesc = reply.getErrorDescription();
             reportError(errorCode == null ? ERROR_CODE_NO_REPLY : errorCode, mErrDesc);
         }
-        notifyState(RestState.DONE);
     }
 
     private void onFailure(JsonRequest request, VolleyError error) {
@@ -165,8 +167,8 @@ public abstract class RestRequestBase {
         }
         VolleyTrigger.log("<-- " + request.getUrl() + " failed: " + error);
         mErrDesc = describe(error);
-        reportError(error.networkResponse != null ? error.networkResponse.statusCode : ERROR_CODE_NO_REPLY, mErrDesc);
         notifyState(RestState.QUIT);
+        reportError(error.networkResponse != null ? error.networkResponse.statusCode : ERROR_CODE_NO_REPLY, mErrDesc);
     }
 
     /** Moves from RUNNING to state, unless request is no longer the one this call is waiting on. */

@@ -609,18 +609,10 @@ public class AccessControlDetailsActivity extends BaseFragmentActivity implement
                 || 4 == doorAccessType) {
             if (1 == status) {
                 openDoorSuccess();
-                MediaPlayer opendoor = MediaPlayer.create(this, R.raw.zl_opendoor);
-                opendoor.setLooping(false);
-                opendoor.start();
-                new SyncLogHelper(this).syncLog(mDoorAuthLiteDTO);
             }
         } else if (8 == doorAccessType) {
             if (0 == status) {
                 openDoorSuccess();
-                MediaPlayer opendoor = MediaPlayer.create(this, R.raw.zl_opendoor);
-                opendoor.setLooping(false);
-                opendoor.start();
-                new SyncLogHelper(this).syncLog(mDoorAuthLiteDTO);
             }
         }
     }
