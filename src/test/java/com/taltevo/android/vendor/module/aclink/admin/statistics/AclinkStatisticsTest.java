@@ -15,10 +15,14 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.charts.PieChart;
-import com.github.mikephil.charting.data.PieEntry;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
+import com.jaygoo.widget.RangeSeekBar;
 import com.google.gson.JsonParser;
 import com.taltevo.aclink.rest.aclink.AclinkEnterStatus;
 import com.taltevo.aclink.rest.aclink.AppDoorOpenStaticCommand;
@@ -139,6 +143,14 @@ public class AclinkStatisticsTest {
         waitFor(() -> page.getView().findViewById(R.id.tv_ble_count) != null);
         assertEquals(String.valueOf(ble), text(page, R.id.tv_ble_count));
 
+        // By time: regular and temporary opens by hour.
+        tapSegment(page.requireView().findViewById(R.id.segment_control), 2, 3);
+        waitFor(() -> lineChart(page) != null && lineChart(page).getData() != null);
+        LineData lines = lineChart(page).getData();
+        assertEquals(24, ((LineDataSet) lines.getDataSetByIndex(0)).getValues().size());
+        assertEquals(common, (long) ((LineDataSet) lines.getDataSetByIndex(0)).getValues().stream().mapToDouble(Entry::getY).sum());
+        assertEquals(total - common, (long) ((LineDataSet) lines.getDataSetByIndex(1)).getValues().stream().mapToDouble(Entry::getY).sum());
+
         // A time picked for another page changes nothing here; a day without opens shows no data.
         EventBus.getDefault().post(time(1, -100));
         assertEquals(String.valueOf(total), text(page, R.id.tv_open_door_total_count));
@@ -254,6 +266,22 @@ public class AclinkStatisticsTest {
         });
         assertTrue(rows(list).stream().allMatch(info -> info.startsWith("蓝牙开门  |  ")));
 
+        // The hour drawer of a day's records: presets, labels, reset.
+        month.setTimeAxisType(TimeAxisType.PER_HOUR.getCode());
+        open.putExtra("data", GsonHelper.toJson(month));
+        OpenDoorRecordActivity day = Robolectric.buildActivity(OpenDoorRecordActivity.class, open).setup().get();
+        month.setTimeAxisType(TimeAxisType.PER_DAY.getCode());
+        day.findViewById(R.id.tv_filter).performClick();
+        day.findViewById(R.id.chip_11_15).performClick();
+        TextView label = day.findViewById(R.id.tv_filter_time);
+        View seekBar = day.findViewById(R.id.range_slider);
+        assertEquals("开门时段    (11:00-15:00)", label.getText().toString());
+        assertEquals(15, seekBar.getTag(R.integer.tag1));
+        ((RangeSeekBar) seekBar).setProgress(9f, 24f);
+        assertEquals("开门时段    (09:00-24:00)", label.getText().toString());
+        day.findViewById(R.id.btn_reset).performClick();
+        assertEquals("开门时段    (全部)", label.getText().toString());
+
         EnterRecordActivity.actionActivity(records, AclinkEnterStatus.OUT.getCode(),
                 GsonHelper.toJson(month), "全部");
         Intent started = shadowOf(records).getNextStartedActivity();
@@ -271,6 +299,15 @@ public class AclinkStatisticsTest {
             return rows(leaveList).size() == passes(2, p -> !p.has("authType"));
         });
         assertTrue(rows(leaveList).stream().allMatch(info -> info.startsWith("未授权  |  ")));
+    }
+
+    private static LineChart lineChart(Fragment page) {
+        for (Fragment child : page.getChildFragmentManager().getFragments()) {
+            if (child.getView() != null && child.getView().findViewById(R.id.chart) instanceof LineChart) {
+                return child.getView().findViewById(R.id.chart);
+            }
+        }
+        return null;
     }
 
     private static Fragment page(FragmentActivity activity, int position) {
