@@ -11,6 +11,7 @@ public class ListUserRelatedProjectByModuleCommand {
     private Long appId;
     private Long userId;
     private Long moduleId;
+    private Byte communityFetchType;
 
     public void setOwnerType(String ownerType) {
         this.ownerType = ownerType;
@@ -34,5 +35,9 @@ public class ListUserRelatedProjectByModuleCommand {
 
     public void setModuleId(Long moduleId) {
         this.moduleId = moduleId;
+    }
+
+    public void setCommunityFetchType(Byte communityFetchType) {
+        this.communityFetchType = communityFetchType;
     }
 }

@@ -115,6 +115,14 @@ final class AclinkAdminApi {
         server.route("/aclink/monitor/listCurrentVideo", (store, command) -> ownedList(store, "aclinkCameras", command));
         server.route("/aclink/monitor/listExceptionWarning",
                 (store, command) -> ownedList(store, "aclinkExceptionWarnings", command));
+        // CheckBarcodeCommand{barcode} -> BarcodeDTO{url, type} of "barcodes"
+        server.route("/barcode/checkBarcode", (store, command) -> {
+            JsonObject barcode = store.find("barcodes", "barcode", ApiHandler.requireString(command, "barcode"));
+            if (barcode == null) {
+                throw new ApiException(ApiException.NOT_FOUND, "未知条码");
+            }
+            return barcode;
+        });
         // Pick lists of the activation forms: ChooseModel entries {id, name[, parentId, data]}
         server.route("/aclink/admin/listOwnerAddresses", (store, command) -> ownedList(store, "aclinkOwnerAddresses", command));
         server.route("/aclink/admin/listDoorAccessGroup", (store, command) -> ownedList(store, "aclinkDoorGroups", command));

@@ -29,7 +29,12 @@ public class ThreadPool {
     }
 
     public <T> Future<T> submit(Job<T> job, FutureListener<T> listener) {
-        Worker<T> worker = new Worker<>(job, listener);
+        return submit(job, listener, true);
+    }
+
+    /** As submit(job, listener); onMainThread false calls the listener on the job's thread instead. */
+    public <T> Future<T> submit(Job<T> job, FutureListener<T> listener, boolean onMainThread) {
+        Worker<T> worker = new Worker<>(job, listener, onMainThread);
         mExecutor.execute(worker);
         return worker;
     }
@@ -37,12 +42,14 @@ public class ThreadPool {
     private class Worker<T> implements Runnable, Future<T>, JobContext {
         private final Job<T> mJob;
         private final FutureListener<T> mListener;
+        private final boolean mOnMainThread;
         private boolean mIsDone;
         private T mResult;
 
-        Worker(Job<T> job, FutureListener<T> listener) {
+        Worker(Job<T> job, FutureListener<T> listener, boolean onMainThread) {
             mJob = job;
             mListener = listener;
+            mOnMainThread = onMainThread;
         }
 
         @Override
@@ -58,7 +65,11 @@ public class ThreadPool {
                 mIsDone = true;
                 notifyAll();
             }
-            mMainHandler.post(() -> mListener.onFutureDone(this));
+            if (mOnMainThread) {
+                mMainHandler.post(() -> mListener.onFutureDone(this));
+            } else {
+                mListener.onFutureDone(this);
+            }
         }
 
         @Override

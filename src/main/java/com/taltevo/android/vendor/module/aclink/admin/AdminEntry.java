@@ -2,6 +2,8 @@ package com.taltevo.android.vendor.module.aclink.admin;
 
 import android.app.Activity;
 
+import com.taltevo.android.vendor.module.aclink.R;
+
 /**
  * The rows of layout aclink_activity_admin_entry, shared by the management entry screens.
  */
@@ -11,5 +13,6 @@ final class AdminEntry {
     }
 
     static void bind(Activity activity) {
+        activity.findViewById(R.id.tv_face_manage).setOnClickListener(v -> FaceManageActivity.actionActivity(activity));
     }
 }

@@ -39,7 +39,7 @@ public class MonitorActivityTest {
 
     @Before
     public void setUp() {
-        LocalPreferences.saveString(RuntimeEnvironment.getApplication(), "workbench_org_id", "20");
+        LocalPreferences.saveString(RuntimeEnvironment.getApplication(), "workbench_org_id", "1");
     }
 
     @After
