@@ -41,4 +41,9 @@ public class DateUtils {
     public static String getTimeWithOutYearAndMillis(long timeMillis) {
         return new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault()).format(new Date(timeMillis));
     }
+
+    /** Date and minute of a date, e.g. "2024-05-01 14:30". */
+    public static String changeDate2String3(Date date) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(date);
+    }
 }

@@ -148,11 +148,13 @@ public class AccessControlFaceStatusFragment extends BaseFragment implements Res
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             // Replaces the content in the parent fragment's child manager with the status-2
-            // screen. Nothing happens when this fragment has no parent fragment.
+            // screen. Shown by AccessControlFaceStatusActivity, it reloads the photo status.
             if (requestCode == 2) {
                 if (getParentFragment() != null) {
                     getParentFragment().getChildFragmentManager().beginTransaction().replace(R.id.content, AccessControlFaceStatusFragment2.newInstance()).commitAllowingStateLoss();
 
+                } else if (getActivity() instanceof AccessControlFaceStatusActivity) {
+                    ((AccessControlFaceStatusActivity) getActivity()).refresh();
                 }
             }
         }

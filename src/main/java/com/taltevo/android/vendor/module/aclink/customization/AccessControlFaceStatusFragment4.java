@@ -211,12 +211,14 @@ public class AccessControlFaceStatusFragment4 extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A successful retake replaces the parent's content with a new checking page. As a
-        // standalone page, it stays where it is.
+        // A successful retake replaces the parent's content with a new checking page. Shown by
+        // AccessControlFaceStatusActivity, it reloads the photo status.
         if (resultCode == Activity.RESULT_OK && getParentFragment() != null) {
             getParentFragment().getChildFragmentManager().beginTransaction()
                     .replace(R.id.content, AccessControlFaceStatusFragment2.newInstance())
                     .commitAllowingStateLoss();
+        } else if (resultCode == Activity.RESULT_OK && getActivity() instanceof AccessControlFaceStatusActivity) {
+            ((AccessControlFaceStatusActivity) getActivity()).refresh();
         }
     }
 

@@ -1,5 +1,6 @@
 package com.taltevo.android.vendor.module.aclink.customization;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -26,14 +27,13 @@ public final class AccessControlFaceStatusNotAuthActivity extends BaseFragmentAc
     }
 
     /**
-     * This is an instance method, so it needs an existing instance of this activity as the
-     * Context. It starts another copy carrying uploadIntro.
+     * Starts this screen carrying uploadIntro.
      */
-    public final void actionActivity(@NonNull String uploadIntro) {
+    public static final void actionActivity(@NonNull Context context, @NonNull String uploadIntro) {
         i_2.b(uploadIntro, "uploadIntro");
-        Intent intent = new Intent(this, AccessControlFaceStatusNotAuthActivity.class);
+        Intent intent = new Intent(context, AccessControlFaceStatusNotAuthActivity.class);
         intent.putExtra("uploadIntro", uploadIntro);
-        this.startActivity(intent);
+        context.startActivity(intent);
     }
 
     public void onCreate(@Nullable Bundle savedInstanceState) {

@@ -215,7 +215,7 @@ public class OpenDoorRecordActivity extends BaseFragmentActivity implements UiPr
             List<AclinkLogDTO> aclinkLogDTOs = aclinkQueryLogResponse.getDtos();
             if (CollectionUtils.isNotEmpty(aclinkLogDTOs)) {
                 mAclinkLogDTOs.addAll(aclinkLogDTOs);
-                mAdapter.notifyItemRangeInserted(mAclinkLogDTOs.size(), aclinkLogDTOs.size());
+                mAdapter.notifyItemRangeInserted(mAclinkLogDTOs.size() - aclinkLogDTOs.size(), aclinkLogDTOs.size());
             }
             // Checked before the anchor is updated, so a null anchor here means this was the first
             // page; an empty first page shows the empty view.

@@ -147,6 +147,7 @@ public class SearchOpenDoorActivity extends BaseFragmentActivity implements UiPr
                     ToastManager.showToastShort(this, "请填写门禁名称/所属企业/所属项目");
                 } else {
                     mAclinkLogDTOs.clear();
+                    mAdapter.notifyDataSetChanged();
                     mNextPageAnchor = null;
                     loadData(mKeyword);
                     return true;
@@ -223,7 +224,7 @@ public class SearchOpenDoorActivity extends BaseFragmentActivity implements UiPr
             List<AclinkLogDTO> dtos = data.getDtos();
             if (CollectionUtils.isNotEmpty(dtos)) {
                 mAclinkLogDTOs.addAll(dtos);
-                mAdapter.notifyItemRangeInserted(mAclinkLogDTOs.size(), dtos.size());
+                mAdapter.notifyItemRangeInserted(mAclinkLogDTOs.size() - dtos.size(), dtos.size());
             }
 
             // Must run before the anchor is overwritten below: the empty state appears only when

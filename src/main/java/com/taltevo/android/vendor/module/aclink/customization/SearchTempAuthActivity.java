@@ -150,6 +150,7 @@ public class SearchTempAuthActivity extends BaseFragmentActivity implements UiPr
                     ToastManager.showToastShort(this, "请填写门禁名称/所属企业/所属项目");
                 } else {
                     mDoorAuthDTOS.clear();
+                    mAdapter.notifyDataSetChanged();
                     mNextPageAnchor = null;
                     mUiProgress.loading();
                     loadData(mKeyword);
@@ -228,7 +229,7 @@ public class SearchTempAuthActivity extends BaseFragmentActivity implements UiPr
             List<DoorAuthDTO> dtos = data.getDtos();
             if (CollectionUtils.isNotEmpty(dtos)) {
                 mDoorAuthDTOS.addAll(dtos);
-                mAdapter.notifyItemRangeInserted(mDoorAuthDTOS.size(), dtos.size());
+                mAdapter.notifyItemRangeInserted(mDoorAuthDTOS.size() - dtos.size(), dtos.size());
             }
 
             // Checked before the anchor is replaced, so the empty state appears only when the

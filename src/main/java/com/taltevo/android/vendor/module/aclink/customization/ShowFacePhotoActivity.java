@@ -364,6 +364,7 @@ public class ShowFacePhotoActivity extends BaseFragmentActivity implements View.
         List<Long> photoIds = new ArrayList<>();
         photoIds.add(photoId);
         DeletePhotoByIdCommand cmd = new DeletePhotoByIdCommand();
+        cmd.setIds(photoIds);
         DeletePhotoByIdsRequest request = new DeletePhotoByIdsRequest(this,cmd);
         request.setId(REQUEST_DELETE);
         request.setRestCallback(this);

@@ -16,7 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 final class CustomizationTestSupport {
 
     /** The user the seed's records belong to. */
-    static final long SEEDED_UID = 3001L;
+    static final long SEEDED_UID = 2001L;
 
     private CustomizationTestSupport() {
     }

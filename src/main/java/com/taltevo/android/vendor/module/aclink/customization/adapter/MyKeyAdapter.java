@@ -13,7 +13,7 @@ import com.taltevo.aclink.rest.aclink.AesUserKeyDTO;
 import com.taltevo.android.sdk.widget.MildClickListener;
 import com.taltevo.android.utils.Utils;
 import com.taltevo.android.vendor.module.aclink.R;
-import com.taltevo.android.vendor.module.aclink.customization.MyKeysActivity;
+import com.taltevo.android.vendor.module.aclink.customization.MykeyActivity;
 
 import java.util.List;
 
@@ -119,14 +119,14 @@ public class MyKeyAdapter extends BaseAdapter {
             tvAuthType.setTextColor(ContextCompat.getColor(tvAuthType.getContext(), color_2[index]));//设置文字的颜色
 
             // Both branches set the clickable state because a recycled row may carry the other
-            // one. The click handler needs the context to be a MyKeysActivity.
+            // one. The click handler needs the context to be a MykeyActivity.
             if (isAuthTypeClickable) {
                 tvAuthType.setClickable(true);
                 tvAuthType.setEnabled(true);
                 tvAuthType.setOnClickListener(new MildClickListener() {
                     @Override
                     public void onMildClick(View v) {
-                        ((MyKeysActivity) tvAuthName.getContext()).authorize(position);
+                        ((MykeyActivity) tvAuthName.getContext()).authorize(position);
                     }
                 });
             } else {
