@@ -79,6 +79,7 @@ public final class RestStubServer {
         LaunchpadApi.register(server);
         AclinkAdminApi.register(server);
         AclinkHomeApi.register(server);
+        ParkBusApi.register(server);
         httpServer.createContext("/", server::handle);
         httpServer.setExecutor(executor);
         httpServer.start();
