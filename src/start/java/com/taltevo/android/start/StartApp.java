@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
@@ -76,10 +77,17 @@ public class StartApp {
         String open = System.getProperty("open", "");
         Intent intent;
         if (open.startsWith("zl://")) {
-            Router.open(app, open);
-            intent = shadowOf(app).getNextStartedActivity();
+            // Opened from the main screen, as a launchpad item opens it.
+            Activity launcher = Robolectric.buildActivity(MainActivity.class).setup().get();
+            Router.open(launcher, open);
+            intent = shadowOf(launcher).getNextStartedActivity();
             if (intent == null) {
-                throw new IllegalArgumentException("no screen opens for " + open);
+                for (int i = 0; i < 30; i++) {
+                    Thread.sleep(100);
+                    shadowOf(Looper.getMainLooper()).idle();
+                }
+                System.out.println("== no screen opens for " + open + "; toast: " + ShadowToast.getTextOfLatestToast());
+                return;
             }
         } else {
             intent = new Intent(app, Class.forName(open.isEmpty() ? MainActivity.class.getName() : open));
