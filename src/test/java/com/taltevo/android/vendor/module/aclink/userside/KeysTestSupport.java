@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.taltevo.android.AppTestSupport;
 import com.taltevo.android.tools.StaticUtils;
 import com.taltevo.stub.device.SimulatedDoor;
@@ -22,6 +23,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The door key screens' tests: the stand-in server with its seed, the simulated door, and waiting. */
 final class KeysTestSupport {
+    static final String WEST_MAC = "C8:1F:66:0A:3B:02";
+    /** Two of the seeded keys, as the key list hands them to the settings. */
+    static final String KEYS = "[{\"id\":5001,\"doorName\":\"东门\",\"hardwareId\":\"" + SimulatedDoor.MAC + "\"},"
+            + "{\"id\":5002,\"doorName\":\"西门\",\"hardwareId\":\"" + WEST_MAC + "\"}]";
     static RestStubServer server;
 
     private KeysTestSupport() {
@@ -61,6 +66,11 @@ final class KeysTestSupport {
             }
         }
         fail("condition not met within 10 s");
+    }
+
+    /** The shake setting the app last sent to the server. */
+    static JsonObject shake() {
+        return server.store().find("shakeSettings", "kind", "shake");
     }
 
     static String text(Activity activity, int id) {
