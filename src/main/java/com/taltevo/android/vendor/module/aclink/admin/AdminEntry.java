@@ -14,5 +14,6 @@ final class AdminEntry {
 
     static void bind(Activity activity) {
         activity.findViewById(R.id.tv_face_manage).setOnClickListener(v -> FaceManageActivity.actionActivity(activity));
+        activity.findViewById(R.id.tv_500_active).setOnClickListener(v -> Aclink500ActiveActivity.actionActivity(activity));
     }
 }
