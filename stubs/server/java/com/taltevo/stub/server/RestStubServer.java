@@ -80,6 +80,7 @@ public final class RestStubServer {
         AclinkAdminApi.register(server);
         AclinkHomeApi.register(server);
         ParkBusApi.register(server);
+        MeetingApi.register(server);
         httpServer.createContext("/", server::handle);
         httpServer.setExecutor(executor);
         httpServer.start();
