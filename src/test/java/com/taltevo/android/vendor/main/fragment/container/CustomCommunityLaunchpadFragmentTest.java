@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 
 import com.taltevo.android.AppTestSupport;
 import com.taltevo.android.R;
+import com.taltevo.android.cache.UserCacheSupport;
 import com.taltevo.android.modual.address.standard.CommunityHelper;
 import com.taltevo.android.tools.StaticUtils;
 import com.taltevo.android.vendor.main.MainActivity;
@@ -100,6 +101,8 @@ public class CustomCommunityLaunchpadFragmentTest {
         waitFor(() -> launchpad().contains("门禁") && subjects(home()).size() == 3);
         assertEquals("阳光花园", ((TextView) activity.findViewById(R.id.tv_toolbar_title)).getText().toString());
         assertEquals(List.of("门禁", "物业报修", "停车缴费", "社区论坛"), launchpad());
+        // GetUserInfoService kept the signed-in user where the caches read it.
+        assertEquals(Long.valueOf(2001L), UserCacheSupport.get(activity).getId());
         assertEquals(List.of("小区花园的月季开了", "周六羽毛球友谊赛", "快递柜位置投票"), subjects(home()));
 
         // The title opens the community switch, which lists the server's communities.
