@@ -1,16 +1,20 @@
 package com.taltevo.android.router;
 
-import android.app.Application;
+import android.app.Activity;
 import android.content.Intent;
 
+import androidx.fragment.app.Fragment;
+
 import com.taltevo.android.AppTestSupport;
+import com.taltevo.android.R;
 import com.taltevo.android.group.BroadcastDetailActivity;
+import com.taltevo.android.vendor.main.fragment.InfoFlowFragment;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -28,31 +32,38 @@ public class RouterTest {
     }
 
     @Test
-    public void openTypesQueryValues() {
-        Application app = RuntimeEnvironment.getApplication();
-        ExtraTypes extraTypes = new ExtraTypes();
-        extraTypes.setIntExtra("isSupportQR,appId".split(","));
-        extraTypes.setLongExtra(new String[]{"organizationId"});
-        extraTypes.setByteExtra(new String[]{"ownerType"});
-        Router.map("club/broadcast", BroadcastDetailActivity.class, null, extraTypes);
-
-        assertTrue(Router.open(app, "zl://club/broadcast/?isSupportQR=1&appId=7&organizationId=1041"
-                + "&ownerType=1&displayName=%E9%97%A8%E7%A6%81&broadcastToken=bc-7f3a91&appIdx=x"));
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertEquals(BroadcastDetailActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(1, intent.getIntExtra("isSupportQR", 0));
-        assertEquals(7, intent.getIntExtra("appId", 0));
-        assertEquals(1041L, intent.getLongExtra("organizationId", 0));
-        assertEquals(1, intent.getByteExtra("ownerType", (byte) 0));
-        assertEquals("门禁", intent.getStringExtra("displayName"));
-        assertEquals("bc-7f3a91", intent.getStringExtra("broadcastToken"));
-        assertEquals("x", intent.getStringExtra("appIdx"));
+    public void theForumRouteOpensTheFeedWithTypedArguments() {
+        Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(Router.open(launcher, "zl://post/index/?forumEntryId=12&key_index=false&displayName=%E8%AE%BA%E5%9D%9B"));
+        Intent intent = shadowOf(launcher).getNextStartedActivity();
+        Activity host = Robolectric.buildActivity(FragmentRouteActivity.class, intent).setup().get();
+        Fragment feed = ((FragmentRouteActivity) host).getSupportFragmentManager().findFragmentById(R.id.fragment_route_container);
+        assertEquals(InfoFlowFragment.class, feed.getClass());
+        assertEquals(12L, feed.getArguments().getLong("forumEntryId"));
+        assertFalse(feed.getArguments().getBoolean("key_index", true));
+        assertEquals("论坛", feed.getArguments().getString("displayName"));
+        assertEquals("论坛", host.getTitle());
 
         // An unknown route, a link without a host and a value that is not a number open nothing and throw nothing.
-        assertFalse(Router.open(app, "zl://smart-card/index"));
-        assertFalse(Router.open(app, "not a link"));
-        assertNull(shadowOf(app).getNextStartedActivity());
-        assertTrue(Router.open(app, "zl://club/broadcast?appId=seven"));
-        assertFalse(shadowOf(app).getNextStartedActivity().hasExtra("appId"));
+        assertFalse(Router.open(launcher, "zl://smart-card/index"));
+        assertFalse(Router.open(launcher, "not a link"));
+        assertNull(shadowOf(launcher).getNextStartedActivity());
+        assertTrue(Router.open(launcher, "zl://post/index?forumEntryId=twelve"));
+        assertFalse(shadowOf(launcher).getNextStartedActivity().hasExtra("forumEntryId"));
+    }
+
+    @Test
+    public void intAndByteValuesAreTyped() {
+        Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
+        ExtraTypes extraTypes = new ExtraTypes();
+        extraTypes.setIntExtra("isSupportQR,appId".split(","));
+        extraTypes.setByteExtra(new String[]{"ownerType"});
+        Router.map("club/broadcast", BroadcastDetailActivity.class, null, extraTypes);
+        assertTrue(Router.open(launcher, "zl://club/broadcast?isSupportQR=1&appId=7&ownerType=1&appIdx=x"));
+        Intent intent = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(1, intent.getIntExtra("isSupportQR", 0));
+        assertEquals(7, intent.getIntExtra("appId", 0));
+        assertEquals(1, intent.getByteExtra("ownerType", (byte) 0));
+        assertEquals("x", intent.getStringExtra("appIdx"));
     }
 }
