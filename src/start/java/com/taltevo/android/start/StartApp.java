@@ -74,6 +74,11 @@ public class StartApp {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        for (Map.Entry<Object, Object> property : System.getProperties().entrySet()) {
+            if (property.getKey().toString().startsWith("pref.")) {
+                LocalPreferences.saveString(app, property.getKey().toString().substring("pref.".length()), property.getValue().toString());
+            }
+        }
         String open = System.getProperty("open", "");
         Intent intent;
         if (open.startsWith("zl://")) {
@@ -94,9 +99,6 @@ public class StartApp {
         }
         for (Map.Entry<Object, Object> property : System.getProperties().entrySet()) {
             String key = property.getKey().toString();
-            if (key.startsWith("pref.")) {
-                LocalPreferences.saveString(app, key.substring("pref.".length()), property.getValue().toString());
-            }
             if (key.startsWith("extra.")) {
                 intent.putExtra(key.substring("extra.".length()), property.getValue().toString());
             }
