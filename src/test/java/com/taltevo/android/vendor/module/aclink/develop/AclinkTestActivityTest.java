@@ -1,0 +1,37 @@
+package com.taltevo.android.vendor.module.aclink.develop;
+
+import android.widget.ListView;
+
+import com.taltevo.android.AppTestSupport;
+import com.taltevo.android.vendor.module.aclink.admin.AclinkListActivity1;
+import com.taltevo.android.vendor.module.aclink.userside.MyNewKeyActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The developer menu of the door module: each row opens its screen. */
+@RunWith(RobolectricTestRunner.class)
+public class AclinkTestActivityTest {
+
+    @After
+    public void tearDown() throws Exception {
+        AppTestSupport.stopApp();
+    }
+
+    @Test
+    public void rowsOpenTheirScreens() {
+        AclinkTestActivity activity = Robolectric.buildActivity(AclinkTestActivity.class).setup().get();
+        ListView list = activity.getListView();
+        assertEquals(8, list.getAdapter().getCount());
+        shadowOf(list).performItemClick(0);
+        assertEquals(MyNewKeyActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(list).performItemClick(1);
+        assertEquals(AclinkListActivity1.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+}
