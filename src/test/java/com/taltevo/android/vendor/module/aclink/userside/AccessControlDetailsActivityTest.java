@@ -64,7 +64,7 @@ public class AccessControlDetailsActivityTest {
         waitFor(() -> "开门成功".equals(ShadowToast.getTextOfLatestToast()));
         waitFor(() -> logs() == logs + 1);
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // past the double-tap guard
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // past the double-tap guard (up to 2 s)
         activity.findViewById(R.id.btn_remote).performClick();
         waitFor(() -> "开门指令发送成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(logs + 2, logs());

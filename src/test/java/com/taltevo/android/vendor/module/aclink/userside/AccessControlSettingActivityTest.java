@@ -65,7 +65,7 @@ public class AccessControlSettingActivityTest {
         assertFalse(SharedPreferenceManager.getShakeConfig(activity).isShake());
         waitFor(() -> "0".equals(shake().get("shakeOpenDoor").getAsString()));
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // past the double-tap guard
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // past the double-tap guard (up to 2 s)
         activity.findViewById(R.id.layout_my_key).performClick();
         assertEquals(TopKeyActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
