@@ -643,8 +643,9 @@ public class CustomCommunityLaunchpadFragment extends BaseLaunchpadFragment
                 }else if (request.getId() == 13) {
                     ListFilterTopicsRequest genericRequest = (ListFilterTopicsRequest) request;
                     // Store the next-page anchor. Null marks the last page, which stops loading
-                    // more below.
+                    // more below. The page is in, so scrolling to the end may load the next one.
                     mPageAnchor = genericRequest.getNextAnchor();
+                    isLoading = false;
 
                     // An empty result swaps in an empty cursor so posts cached for an earlier
                     // filter or community are not left on screen.
