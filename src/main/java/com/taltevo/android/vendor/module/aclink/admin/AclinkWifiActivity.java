@@ -139,7 +139,7 @@ public class AclinkWifiActivity extends BaseFragmentActivity implements View.OnC
                     }).show();
         });
         mTvCustom.setOnClickListener(v->{
-            UserDefinedWifiActivity.actionActivity(this, mDevice, mDoorId);
+            CustomWifiActivity.actionActivity(this, mDevice, mDoorId);
         });
     }
 

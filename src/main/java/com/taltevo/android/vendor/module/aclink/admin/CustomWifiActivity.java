@@ -118,11 +118,8 @@ public class CustomWifiActivity extends BaseFragmentActivity implements AclinkCo
         initView();
         initData();
 
-        // The guard avoids registering twice, which EventBus rejects with an exception.
-        if (!EventBus.getDefault().isRegistered(this)) {
-
-            EventBus.getDefault().register(this);
-        }
+        // Not registered on EventBus: this screen only posts, and EventBus rejects a subscriber
+        // without @Subscribe methods with an exception.
     }
 
     @Override
@@ -136,10 +133,6 @@ public class CustomWifiActivity extends BaseFragmentActivity implements AclinkCo
     @Override
     public void onDestroy() {
         super.onDestroy();
-
-        // Unregisters after every onCreate registration so the bus does not keep holding this
-        // activity.
-        EventBus.getDefault().unregister(this);
     }
 
     @Override
