@@ -20,7 +20,8 @@ public class BaseConfig {
     private int zlPayStyle = 0;
     private boolean zlPayRecord = true;
     private boolean supportBeacon = false;
-    private boolean aclinkWanglong = false;
+    // Wanglong elevator control is a build option; the system property turns it on for a run.
+    private boolean aclinkWanglong = Boolean.getBoolean("taltevo.aclink.wanglong");
     private boolean aclinkLingling = false;
 
     private BaseConfig() {

@@ -494,7 +494,7 @@ public final class QRListDetailActivity extends BaseFragmentActivity {
     public boolean onPrepareOptionsMenu(Menu menu) {
         MenuItem menuItem = null;
         if (menu != null) {
-            menuItem = menu.findItem(R.id.action_scan_active);
+            menuItem = menu.findItem(R.id.menu_action_manual);
         }
         if (menuItem != null) {
             menuItem.setVisible(isMenuVisible);
