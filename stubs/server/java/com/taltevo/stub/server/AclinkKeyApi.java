@@ -107,6 +107,7 @@ final class AclinkKeyApi {
                 JsonObject key = new JsonObject();
                 key.add("id", auth.get("id"));
                 key.add("authId", auth.get("id"));
+                key.add("userId", auth.get("userId"));
                 key.add("doorId", auth.get("doorId"));
                 key.add("hardwareId", auth.get("hardwareId"));
                 key.add("doorName", auth.get("doorName"));

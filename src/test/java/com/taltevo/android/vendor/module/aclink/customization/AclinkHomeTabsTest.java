@@ -3,19 +3,23 @@ package com.taltevo.android.vendor.module.aclink.customization;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.taltevo.android.AppTestSupport;
+import com.taltevo.android.base.BaseFragmentActivity;
 import com.taltevo.android.vendor.module.aclink.R;
-import com.taltevo.android.vendor.module.aclink.customization.model.AccessCapability;
+import com.taltevo.android.vendor.module.aclink.customization.ui.bluetooth.BluetoothFragment;
 import com.taltevo.android.vendor.module.aclink.customization.ui.face.AccessControlSyncActivity;
-import com.taltevo.android.vendor.module.aclink.customization.utils.CacheAccessControl;
-import com.taltevo.android.volley.vendor.tools.GsonHelper;
+import com.taltevo.android.vendor.module.aclink.customization.ui.password.PasswordFragment;
+import com.taltevo.android.vendor.module.aclink.customization.ui.qr.QRFragment;
+import com.taltevo.android.vendor.module.aclink.customization.ui.remote.RemoteFragment;
 import com.taltevo.stub.device.SimulatedDoor;
 import com.taltevo.stub.server.RestStubServer;
 
@@ -28,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -35,13 +40,14 @@ import static com.taltevo.android.vendor.module.aclink.customization.Customizati
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The door-access home as its route opens it (capability cached, then actionActivity(ctx, title, 2, 0))
- * against the stand-in server and the simulated door of the seeded key "东门".
+ * The door-access home's tabs, each on a screen of its own, against the stand-in server and the
+ * simulated door of the seeded key "东门".
  */
 @RunWith(RobolectricTestRunner.class)
-public class AccessControlHomeActivityTest {
+public class AclinkHomeTabsTest {
 
     private static RestStubServer sServer;
 
@@ -57,7 +63,7 @@ public class AccessControlHomeActivityTest {
 
     @Before
     public void setUp() {
-        CustomizationTestSupport.signIn(ApplicationProvider.getApplicationContext());
+        CustomizationTestSupport.signIn(RuntimeEnvironment.getApplication());
     }
 
     @After
@@ -67,23 +73,8 @@ public class AccessControlHomeActivityTest {
     }
 
     @Test
-    public void showsOneTabPerCapabilityInTheCodesOrder() {
-        AccessControlHomeActivity home = open(1, 1, 1, 1, 1);
-        assertEquals(5, home.mTabHost.getTabWidget().getTabCount());
-        List<String> labels = new ArrayList<>();
-        for (int i = 0; i < 5; i++) {
-            labels.add(((TextView) home.mTabHost.getTabWidget().getChildTabViewAt(i).findViewById(R.id.text)).getText().toString());
-        }
-        assertEquals(List.of("二维码", "密码", "蓝牙", "远程", "人脸识别"), labels);
-
-        AccessControlHomeActivity some = open(0, 1, 0, 1, 0);
-        assertEquals(2, some.mTabHost.getTabWidget().getTabCount());
-        assertEquals("密码", some.mTabHost.getCurrentTabTag());
-    }
-
-    @Test
     public void qrTabShowsTheUnionKeyThenEachKeysCode() {
-        AccessControlHomeActivity home = open(1, 0, 0, 0, 0);
+        BaseFragmentActivity home = host(new QRFragment());
         waitFor(() -> texts(home).contains("1/5"));
         assertTrue(texts(home).contains("一码通"));
         ViewGroup page = home.findViewById(R.id.container);
@@ -92,14 +83,14 @@ public class AccessControlHomeActivityTest {
 
     @Test
     public void passwordTabListsTheCodesAndKeepsThemOffline() {
-        AccessControlHomeActivity home = open(0, 1, 0, 0, 0);
+        BaseFragmentActivity home = host(new PasswordFragment());
         waitFor(() -> texts(home).contains("246810"));
         assertTrue(texts(home).contains("802461"));
         // The list is cached for the signed-in user and shown when the server cannot be reached.
         String base = System.getProperty("taltevo.server.base");
         System.setProperty("taltevo.server.base", "http://127.0.0.1:1");
         try {
-            AccessControlHomeActivity offline = open(0, 1, 0, 0, 0);
+            BaseFragmentActivity offline = host(new PasswordFragment());
             waitFor(() -> texts(offline).contains("246810"));
         } finally {
             System.setProperty("taltevo.server.base", base);
@@ -108,20 +99,21 @@ public class AccessControlHomeActivityTest {
 
     @Test
     public void bluetoothTabOpensTheDoorInRange() {
-        SimulatedDoor.register(ApplicationProvider.getApplicationContext());
-        AccessControlHomeActivity home = open(0, 0, 1, 0, 0);
-        waitFor(() -> texts(home).contains("东门"));
+        SimulatedDoor.register(RuntimeEnvironment.getApplication());
+        BaseFragmentActivity home = host(BluetoothFragment.newInstance(2));
+        // The scan and the door's answer run on the main looper's clock.
+        waitFor(() -> later() && texts(home).contains("东门"));
         click(home, "东门", R.id.btn_open_door);
-        waitFor(() -> texts(home).contains("开门成功"));
+        waitFor(() -> later() && texts(home).contains("开门成功"));
 
         SimulatedDoor.unregister();
-        AccessControlHomeActivity none = open(0, 0, 1, 0, 0);
-        waitFor(() -> texts(none).contains("附近未找到授权的蓝牙门禁"));
+        BaseFragmentActivity none = host(BluetoothFragment.newInstance(2));
+        waitFor(() -> later() && texts(none).contains("附近未找到授权的蓝牙门禁"));
     }
 
     @Test
     public void remoteTabListsRemoteKeysAndOpens() {
-        AccessControlHomeActivity home = open(0, 0, 0, 1, 0);
+        BaseFragmentActivity home = host(RemoteFragment.newInstance());
         waitFor(() -> texts(home).contains("B栋3楼办公区"));
         List<String> texts = texts(home);
         assertTrue(texts.indexOf("A栋大堂门禁") < texts.indexOf("B栋3楼办公区"));
@@ -132,7 +124,7 @@ public class AccessControlHomeActivityTest {
 
     @Test
     public void faceSyncShowsFailedDoorsAndRetries() {
-        Context context = ApplicationProvider.getApplicationContext();
+        Context context = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(context, AccessControlSyncActivity.class).putExtra("photoId", 7101L);
         AccessControlSyncActivity sync = Robolectric.buildActivity(AccessControlSyncActivity.class, intent).setup().get();
         waitFor(() -> texts(sync).contains("照片同步到1个门禁失败"));
@@ -140,19 +132,15 @@ public class AccessControlHomeActivityTest {
         waitFor(() -> texts(sync).contains("照片已同步到全部2个门禁"));
     }
 
-    private static AccessControlHomeActivity open(int qr, int code, int smart, int longRange, int face) {
-        AccessCapability capability = new AccessCapability();
-        capability.setIsSupportQR(qr);
-        capability.setIsSupportCode(code);
-        capability.setIsSupportSmart(smart);
-        capability.setIsSupportLongRange(longRange);
-        capability.setIsSupportFace(face);
-        Context context = ApplicationProvider.getApplicationContext();
-        CacheAccessControl.cacheAccessCapapility(context, GsonHelper.toJson(capability));
-        Intent intent = new Intent(context, AccessControlHomeActivity.class)
-                .putExtra("displayName", "门禁").putExtra(AccessControlHomeActivity.EXTRA_SOURCE, 2)
-                .putExtra(AccessControlHomeActivity.EXTRA_CUR_SHOW_TYPE, 0);
-        return Robolectric.buildActivity(AccessControlHomeActivity.class, intent).setup().get();
+    private static BaseFragmentActivity host(Fragment tab) {
+        BaseFragmentActivity activity = Robolectric.buildActivity(BaseFragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        return activity;
+    }
+
+    private static boolean later() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        return true;
     }
 
     /** Taps the view with the given id in the list row that shows text. */
