@@ -20,8 +20,7 @@ public class BaseConfig {
     private int zlPayStyle = 0;
     private boolean zlPayRecord = true;
     private boolean supportBeacon = false;
-    // Wanglong elevator control is a build option; the system property turns it on for a run.
-    private boolean aclinkWanglong = Boolean.getBoolean("taltevo.aclink.wanglong");
+    private boolean aclinkWanglong = false;
     private boolean aclinkLingling = false;
 
     private BaseConfig() {
@@ -97,8 +96,9 @@ public class BaseConfig {
         return supportBeacon;
     }
 
+    /** A build option; the system property taltevo.aclink.wanglong=true turns it on for a run. */
     public boolean isAclinkWanglong() {
-        return aclinkWanglong;
+        return aclinkWanglong || Boolean.getBoolean("taltevo.aclink.wanglong");
     }
 
     public boolean isAclinkLingling() {
