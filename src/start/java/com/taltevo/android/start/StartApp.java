@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.taltevo.android.preferences.LocalPreferences;
 import com.taltevo.android.router.Router;
 import com.taltevo.android.vendor.main.MainActivity;
+import com.taltevo.ble.data.BleDevice;
 import com.taltevo.stub.device.SimulatedDoor;
 import com.taltevo.stub.server.RestStubServer;
 
@@ -37,7 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start command (see README): starts the REST server stand-in on 127.0.0.1 with a seed file (-Dseed), then the
  * app under Robolectric through its manifest's Application, and opens MainActivity, or the screen that -Dopen names:
- * a zl:// route or an activity class, with -Dextra.NAME=value string extras (after -Dpref.KEY=value settings are kept
+ * a zl:// route or an activity class, with -Dextra.NAME=value string extras (-Ddoor.NAME=MAC: the simulated door of that address as a BleDevice extra) (after -Dpref.KEY=value settings are kept
  * in the app's LocalPreferences). It runs the main looper until the screen settles (its clock keeps pace with the
  * time waited, so timers such as a Bluetooth scan end), prints the texts the screen shows
  * and writes a PNG screenshot (-Dscreenshot).
@@ -63,6 +64,7 @@ public class StartApp {
         Application app = RuntimeEnvironment.getApplication();
         if (!"none".equals(System.getProperty("door"))) {
             SimulatedDoor.register(app);
+            SimulatedDoor.registerInfoDoor();
         }
         // The services the app started (e.g. GetUserInfoService) run as the phone would run them.
         for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
@@ -101,6 +103,9 @@ public class StartApp {
             String key = property.getKey().toString();
             if (key.startsWith("extra.")) {
                 intent.putExtra(key.substring("extra.".length()), property.getValue().toString());
+            }
+            if (key.startsWith("door.")) {
+                intent.putExtra(key.substring("door.".length()), new BleDevice(SimulatedDoor.NAME, property.getValue().toString(), SimulatedDoor.RSSI, 2));
             }
         }
         @SuppressWarnings("unchecked")

@@ -3,9 +3,7 @@ package com.taltevo.android.vendor.module.aclink.admin;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.inuker.bluetooth.library.BluetoothClient;
 import com.taltevo.android.AppTestSupport;
-import com.taltevo.android.aclink.proto.AclinkProtos;
 import com.taltevo.android.vendor.module.aclink.R;
 import com.taltevo.android.vendor.module.aclink.userside.util.AclinkController;
 import com.taltevo.ble.data.BleDevice;
@@ -20,15 +18,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayOutputStream;
-
 import static org.junit.Assert.assertEquals;
 
 /** Firmware info: the server's command goes to the door, whose AclinkMessage answer fills the screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreFirmwareInfoActivityTest {
-    private static final String MAC = "C8:1F:66:0A:3B:21";
-
     @BeforeClass
     public static void startServer() {
         AdminTestServer.start();
@@ -49,23 +43,17 @@ public class MoreFirmwareInfoActivityTest {
     @Test
     public void showsTheDeviceInfoTheDoorAnswers() {
         SimulatedDoor.register(RuntimeEnvironment.getApplication());
-        AclinkProtos.DeviceInfo info = new AclinkProtos.DeviceInfo().set(1, new byte[]{0x0A, (byte) 0xB1})
-                .set(3, 300).set(5, "").set(7, true).set(8, "Office-5G").set(11, "Door-AP");
-        ByteArrayOutputStream answer = new ByteArrayOutputStream();
-        answer.write(1);
-        byte[] body = new AclinkProtos.AclinkMessage().setDeviceInfo(info).toByteArray();
-        answer.write(body, 0, body.length);
-        BluetoothClient.addSimulatedDevice(MAC, "ZL-ADMIN", -60, answer.toByteArray());
+        SimulatedDoor.registerInfoDoor();
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MoreFirmwareInfoActivity.class)
-                .putExtra("ble_device", new BleDevice("ZL-ADMIN", MAC, -60, 2));
+                .putExtra("ble_device", new BleDevice("ZL-INFO", SimulatedDoor.INFO_MAC, -60, 2));
         MoreFirmwareInfoActivity activity = Robolectric.buildActivity(MoreFirmwareInfoActivity.class, intent).setup().get();
         TextView ssid = activity.findViewById(R.id.tv_wifi_gateway_ssid);
         AdminTestServer.waitFor(() -> ssid.length() > 0);
         assertEquals("Office-5G", ssid.getText().toString());
-        assertEquals("0A B1", ((TextView) activity.findViewById(R.id.tv_alid)).getText().toString());
+        assertEquals("0A 3B 21", ((TextView) activity.findViewById(R.id.tv_alid)).getText().toString());
         assertEquals("300ms", ((TextView) activity.findViewById(R.id.tv_signal_1_duration_time)).getText().toString());
-        assertEquals("无", ((TextView) activity.findViewById(R.id.tv_ws_server_url)).getText().toString());
+        assertEquals("wss://door.taltevo.example/ws", ((TextView) activity.findViewById(R.id.tv_ws_server_url)).getText().toString());
         assertEquals("是", ((TextView) activity.findViewById(R.id.tv_wifi_gateway_enable)).getText().toString());
         assertEquals("否", ((TextView) activity.findViewById(R.id.tv_wifi_self_enable)).getText().toString());
     }
