@@ -37,12 +37,13 @@ public class Router {
         ROUTES.put(path, route);
     }
 
-    /** Fills the table once with the routes of the annotated screens. */
+    /** Fills the table once: the routes of RouterMapping and of the annotated screens. */
     private static synchronized void mapAll() {
         if (sMapped) {
             return;
         }
         sMapped = true;
+        new RouterMapping().map();
         for (String name : ANNOTATED) {
             try {
                 mapAnnotated(Class.forName(name));

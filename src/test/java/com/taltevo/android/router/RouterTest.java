@@ -9,6 +9,7 @@ import com.taltevo.android.AppTestSupport;
 import com.taltevo.android.R;
 import com.taltevo.android.group.BroadcastDetailActivity;
 import com.taltevo.android.vendor.main.fragment.InfoFlowFragment;
+import com.taltevo.android.vendor.modual.task.activity.TaskManageActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -31,6 +32,11 @@ public class RouterTest {
         AppTestSupport.stopApp();
     }
 
+    private static Intent open(Activity launcher, String url) {
+        assertTrue(Router.open(launcher, url));
+        return shadowOf(launcher).getNextStartedActivity();
+    }
+
     @Test
     public void theForumRouteOpensTheFeedWithTypedArguments() {
         Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
@@ -43,6 +49,10 @@ public class RouterTest {
         assertFalse(feed.getArguments().getBoolean("key_index", true));
         assertEquals("论坛", feed.getArguments().getString("displayName"));
         assertEquals("论坛", host.getTitle());
+
+        Intent tasks = open(launcher, "zl://workflow/tasks?moduleId=4&displayName=任务");
+        assertEquals(TaskManageActivity.class.getName(), tasks.getComponent().getClassName());
+        assertEquals(4L, tasks.getLongExtra("moduleId", 0));
 
         // An unknown route, a link without a host and a value that is not a number open nothing and throw nothing.
         assertFalse(Router.open(launcher, "zl://smart-card/index"));
