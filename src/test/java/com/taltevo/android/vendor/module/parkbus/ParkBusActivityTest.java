@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.taltevo.android.AppTestSupport;
 import com.taltevo.android.R;
+import com.taltevo.android.router.Router;
 import com.taltevo.android.tools.StaticUtils;
 import com.taltevo.android.vendor.module.aclink.admin.common.AclinkConfigCache;
 import com.taltevo.stub.server.RestStubServer;
@@ -58,7 +59,7 @@ public class ParkBusActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("local_preferences", Context.MODE_PRIVATE).edit().putLong("uid", 3001L).commit();
         Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
-        ParkBusActivity.actionActivity(launcher, "班车");
+        Router.open(launcher, "zl://access-control/parkbus?displayName=班车");
         Intent intent = shadowOf(launcher).getNextStartedActivity();
         ParkBusActivity activity = Robolectric.buildActivity(ParkBusActivity.class, intent).setup().get();
         assertEquals("班车", activity.getTitle());

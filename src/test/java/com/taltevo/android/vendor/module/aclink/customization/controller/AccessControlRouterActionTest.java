@@ -4,6 +4,7 @@ import android.app.Application;
 import android.os.Looper;
 
 import com.taltevo.android.AppTestSupport;
+import com.taltevo.android.router.Router;
 import com.taltevo.android.tools.StaticUtils;
 import com.taltevo.stub.server.RestStubServer;
 
@@ -56,7 +57,7 @@ public class AccessControlRouterActionTest {
 
     private static String openDoor(Application app, String hardwareId) {
         ShadowToast.reset();
-        AccessControlRouterAction.INSTANCE.openDoor(app, hardwareId);
+        Router.open(app, "zl://access-control2/index" + (hardwareId == null ? "" : "?hardwareId=" + hardwareId));
         long deadline = System.currentTimeMillis() + 10000;
         while (ShadowToast.getLatestToast() == null) {
             if (System.currentTimeMillis() > deadline) {
