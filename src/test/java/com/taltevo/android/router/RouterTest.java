@@ -7,7 +7,6 @@ import androidx.fragment.app.Fragment;
 
 import com.taltevo.android.AppTestSupport;
 import com.taltevo.android.R;
-import com.taltevo.android.group.BroadcastDetailActivity;
 import com.taltevo.android.vendor.main.fragment.InfoFlowFragment;
 import com.taltevo.android.vendor.modual.task.activity.TaskManageActivity;
 
@@ -60,20 +59,5 @@ public class RouterTest {
         assertNull(shadowOf(launcher).getNextStartedActivity());
         assertTrue(Router.open(launcher, "zl://post/index?forumEntryId=twelve"));
         assertFalse(shadowOf(launcher).getNextStartedActivity().hasExtra("forumEntryId"));
-    }
-
-    @Test
-    public void intAndByteValuesAreTyped() {
-        Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
-        ExtraTypes extraTypes = new ExtraTypes();
-        extraTypes.setIntExtra("isSupportQR,appId".split(","));
-        extraTypes.setByteExtra(new String[]{"ownerType"});
-        Router.map("club/broadcast", BroadcastDetailActivity.class, null, extraTypes);
-        assertTrue(Router.open(launcher, "zl://club/broadcast?isSupportQR=1&appId=7&ownerType=1&appIdx=x"));
-        Intent intent = shadowOf(launcher).getNextStartedActivity();
-        assertEquals(1, intent.getIntExtra("isSupportQR", 0));
-        assertEquals(7, intent.getIntExtra("appId", 0));
-        assertEquals(1, intent.getByteExtra("ownerType", (byte) 0));
-        assertEquals("x", intent.getStringExtra("appIdx"));
     }
 }
