@@ -1,9 +1,11 @@
 package com.taltevo.android.vendor.module.aclink.develop;
 
+import android.content.Intent;
 import android.widget.ListView;
 
 import com.taltevo.android.AppTestSupport;
 import com.taltevo.android.vendor.module.aclink.admin.AclinkListActivity1;
+import com.taltevo.android.vendor.module.aclink.customization.AccessControlHomeActivity;
 import com.taltevo.android.vendor.module.aclink.userside.MyNewKeyActivity;
 
 import org.junit.After;
@@ -33,5 +35,9 @@ public class AclinkTestActivityTest {
         assertEquals(MyNewKeyActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         shadowOf(list).performItemClick(1);
         assertEquals(AclinkListActivity1.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(list).performItemClick(7);
+        Intent local = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AccessControlHomeActivity.class.getName(), activity.getPackageManager().resolveActivity(local, 0).activityInfo.name);
+        assertEquals(1, local.getIntExtra(AccessControlHomeActivity.EXTRA_CUR_SHOW_TYPE, 0));
     }
 }
