@@ -14,7 +14,7 @@ import com.taltevo.android.vendor.module.aclink.admin.monitor.ModuleType;
 import com.taltevo.android.vendor.module.aclink.admin.monitor.MonitorActivity;
 import com.taltevo.android.vendor.module.aclink.customization.AccessControlFaceStatusActivity;
 import com.taltevo.android.vendor.module.aclink.customization.AccessControlHomeActivity;
-import com.taltevo.android.vendor.module.aclink.customization.HomeActivity;
+import com.taltevo.android.vendor.module.aclink.customization.AccesscontrolActivity;
 import com.taltevo.android.vendor.module.aclink.customization.MykeyActivity;
 import com.taltevo.android.vendor.module.aclink.customization.ShotFaceActivity;
 import com.taltevo.android.vendor.module.aclink.customization.controller.AccessControlRouterAction;
@@ -81,8 +81,7 @@ public class Navigation {
             ToastManager.showToastShort(context, context.getString(R.string.unsupport));
         } else {
             CacheAccessControl.cacheAccessCapapility(context,GsonHelper.toJson(accessCapability));
-            // The older four-tab home is HomeActivity.
-            HomeActivity.Companion.actionActivity(context, extras.getString("displayName"), 2, 0);
+            AccesscontrolActivity.actionActivity(context, extras.getString("displayName"), 2, 0);
         }
     }
 

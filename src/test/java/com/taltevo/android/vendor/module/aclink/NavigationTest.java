@@ -12,7 +12,7 @@ import com.taltevo.android.vendor.module.aclink.admin.monitor.ModuleType;
 import com.taltevo.android.vendor.module.aclink.admin.monitor.MonitorActivity;
 import com.taltevo.android.vendor.module.aclink.customization.AccessControlFaceStatusActivity;
 import com.taltevo.android.vendor.module.aclink.customization.AccessControlHomeActivity;
-import com.taltevo.android.vendor.module.aclink.customization.HomeActivity;
+import com.taltevo.android.vendor.module.aclink.customization.AccesscontrolActivity;
 import com.taltevo.android.vendor.module.aclink.customization.MykeyActivity;
 import com.taltevo.android.vendor.module.aclink.customization.ShotFaceActivity;
 import com.taltevo.android.vendor.module.aclink.customization.model.AccessCapability;
@@ -72,9 +72,9 @@ public class NavigationTest {
         assertEquals(3, capability.getAppId());
 
         // The older home does not take isSupportCode, and caches it as 0.
-        open("zl://access-control/main/old?isSupportSmart=1&isSupportCode=1&displayName=门禁", HomeActivity.class);
+        open("zl://access-control/main/old?isSupportSmart=1&isSupportCode=1&displayName=门禁", AccesscontrolActivity.class);
         assertEquals(0, CacheAccessControl.loadAccessCapapility(launcher).getIsSupportCode());
-        open("zl://access-control/index/old?isSupportQR=1&displayName=门禁", HomeActivity.class);
+        open("zl://access-control/index/old?isSupportQR=1&displayName=门禁", AccesscontrolActivity.class);
     }
 
     @Test
