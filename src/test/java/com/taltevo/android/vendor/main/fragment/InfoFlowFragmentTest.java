@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.taltevo.android.AppTestSupport;
+import com.taltevo.android.cache.UserCacheSupport;
 import com.taltevo.android.R;
 import com.taltevo.android.events.forum.NewPostEvent;
 import com.taltevo.android.forum.PostDetailActivity;
@@ -25,6 +26,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -118,7 +120,8 @@ public class InfoFlowFragmentTest {
 
     private InfoFlowFragment openFeed() throws Exception {
         runStartedServices();
-        waitFor(() -> CommunityHelper.getCurrent() != null);
+        // The community stays from an earlier test; the signed-in user is this start's.
+        waitFor(() -> CommunityHelper.getCurrent() != null && UserCacheSupport.get(RuntimeEnvironment.getApplication()) != null);
         mController = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = mController.get();
         ((ViewPager) activity.findViewById(R.id.main_pager)).setCurrentItem(1);

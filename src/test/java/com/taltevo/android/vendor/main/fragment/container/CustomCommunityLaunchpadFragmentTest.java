@@ -26,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -71,7 +72,8 @@ public class CustomCommunityLaunchpadFragmentTest {
     @Before
     public void setUp() throws Exception {
         runStartedServices();
-        waitFor(() -> CommunityHelper.getCurrent() != null);
+        // The community stays from an earlier test; the signed-in user is this start's.
+        waitFor(() -> CommunityHelper.getCurrent() != null && UserCacheSupport.get(RuntimeEnvironment.getApplication()) != null);
         mController = Robolectric.buildActivity(MainActivity.class).setup();
     }
 
