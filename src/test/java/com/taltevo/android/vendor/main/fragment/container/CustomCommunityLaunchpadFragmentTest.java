@@ -126,7 +126,8 @@ public class CustomCommunityLaunchpadFragmentTest {
 
     @Test
     public void likingAPostReachesTheServerAndCancellingUndoesIt() throws Exception {
-        waitFor(() -> findText(home(), "12") != null);
+        // The start's loads (launchpad and posts) are in before the like, so no late page overwrites it.
+        waitFor(() -> launchpad().contains("门禁") && subjects(home()).size() == 3 && findText(home(), "12") != null);
         // The first post has 12 likes and is not liked by the user.
         findText(home(), "12").performClick();
         waitFor(() -> findText(home(), "13") != null);
