@@ -76,7 +76,7 @@ public class Aclink500ActiveActivityTest {
         assertTrue(next.isEnabled());
 
         next.performClick();
-        AdminTestServer.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_activated_tips).getVisibility());
         activity.findViewById(R.id.tv_activated_tips).performClick();
@@ -87,7 +87,7 @@ public class Aclink500ActiveActivityTest {
         sheet.dismiss();
 
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AdminTestServer.waitFor(activity::isFinishing);
+        AppTestSupport.waitFor(activity::isFinishing);
         Intent done = shadowOf(activity).getNextStartedActivity();
         assertEquals(Aclink500ActiveSuccessActivity.class.getName(), done.getComponent().getClassName());
         assertEquals(123456789, done.getIntExtra("sn", 0));

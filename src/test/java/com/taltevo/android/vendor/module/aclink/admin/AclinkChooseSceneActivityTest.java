@@ -48,7 +48,7 @@ public class AclinkChooseSceneActivityTest {
                 .putExtra("type", ModuleType.MONITOR.getCode());
         AclinkChooseSceneActivity activity = Robolectric.buildActivity(AclinkChooseSceneActivity.class, intent).setup().get();
         ListView list = activity.findViewById(R.id.list_scene);
-        AdminTestServer.waitFor(() -> list.getAdapter().getCount() == 2);
+        AppTestSupport.waitFor(() -> list.getAdapter().getCount() == 2);
         assertEquals("滨江壹号", list.getAdapter().getItem(0));
         list.performItemClick(null, 1, 1);
         Intent monitor = shadowOf(activity).getNextStartedActivity();

@@ -78,7 +78,7 @@ public class AclinkWifiActivityTest {
         ((EditText) findEditText(dialog)).setText(" secret ");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TextView current = activity.findViewById(R.id.tv_cur_wifi);
-        AdminTestServer.waitFor(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
+        AppTestSupport.waitFor(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("Office", current.getText().toString());
 
         activity.findViewById(R.id.tv_user_defined).performClick();
@@ -97,7 +97,7 @@ public class AclinkWifiActivityTest {
         ((TextView) activity.findViewById(R.id.et_name)).setText("Lobby");
         ((TextView) activity.findViewById(R.id.et_pwd)).setText("pw-123");
         activity.onOptionsItemMildSelected(commit);
-        AdminTestServer.waitFor(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
+        AppTestSupport.waitFor(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("Lobby", AclinkConfigCache.loadWifiConfig(activity).getWifiSsid());
     }
 

@@ -69,7 +69,7 @@ public class FaceDoorActivationTest {
     public void managementShowsTheIntroAndOpensTheFormAndTheConfigScanner() {
         FaceManageActivity activity = Robolectric.buildActivity(FaceManageActivity.class).setup().get();
         TextView notice = activity.findViewById(R.id.tv_active_notice);
-        AdminTestServer.waitFor(() -> notice.isShown());
+        AppTestSupport.waitFor(() -> notice.isShown());
         notice.performClick();
         assertEquals("https://help.taltevo.example/aclink/moredian-active.html", next(activity).getDataString());
         activity.findViewById(R.id.tv_scan_active).performClick();
@@ -106,14 +106,14 @@ public class FaceDoorActivationTest {
     public void aMoredianCodeActivatesOnceAndOtherCodesGetTheirConfigCode() throws Exception {
         AccessControlCaptureActivity scanner = scanner("{\"ownerType\":1,\"ownerId\":1,\"doorType\":8,\"name\":\"前台人脸门禁\"}");
         scanner.handleDecode(new Result("https://moredian.com/d?sn=MD0001", null, null, BarcodeFormat.QR_CODE), null);
-        AdminTestServer.waitFor(scanner::isFinishing);
+        AppTestSupport.waitFor(scanner::isFinishing);
         Intent success = next(scanner);
         assertEquals(QRActiveSuccessActivity.class.getName(), success.getComponent().getClassName());
         assertEquals("前台人脸门禁", success.getStringExtra("name"));
 
         AccessControlCaptureActivity again = scanner("{\"ownerType\":1,\"ownerId\":1,\"doorType\":8,\"name\":\"侧门\"}");
         again.handleDecode(new Result("https://moredian.com/d?sn=MD0001", null, null, BarcodeFormat.QR_CODE), null);
-        AdminTestServer.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null);
         assertFalse(again.isFinishing());
 
         // From a picture in the gallery: a code without "moredian" asks for its config code.
@@ -127,7 +127,7 @@ public class FaceDoorActivationTest {
         files.add(new Image(png.getAbsolutePath()));
         gallery.onActivityResult(AccessControlCaptureActivity.REQUEST_CODE_ALBUM, Activity.RESULT_OK,
                 new Intent().putParcelableArrayListExtra("files", files));
-        AdminTestServer.waitFor(gallery::isFinishing);
+        AppTestSupport.waitFor(gallery::isFinishing);
         Intent code = next(gallery);
         assertEquals(ConfigCodeActivity.class.getName(), code.getComponent().getClassName());
         assertEquals(8, code.getStringExtra("code").length());

@@ -49,7 +49,7 @@ public class MoreFirmwareInfoActivityTest {
                 .putExtra("ble_device", new BleDevice("ZL-INFO", SimulatedDoor.INFO_MAC, -60, 2));
         MoreFirmwareInfoActivity activity = Robolectric.buildActivity(MoreFirmwareInfoActivity.class, intent).setup().get();
         TextView ssid = activity.findViewById(R.id.tv_wifi_gateway_ssid);
-        AdminTestServer.waitFor(() -> ssid.length() > 0);
+        AppTestSupport.waitFor(() -> ssid.length() > 0);
         assertEquals("Office-5G", ssid.getText().toString());
         assertEquals("0A 3B 21", ((TextView) activity.findViewById(R.id.tv_alid)).getText().toString());
         assertEquals("300ms", ((TextView) activity.findViewById(R.id.tv_signal_1_duration_time)).getText().toString());

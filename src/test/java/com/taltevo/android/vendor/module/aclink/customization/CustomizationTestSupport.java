@@ -36,20 +36,4 @@ final class CustomizationTestSupport {
         context.getSharedPreferences("local_preferences", Context.MODE_PRIVATE).edit().putLong("uid", SEEDED_UID).commit();
     }
 
-    /** Runs the main looper until the condition holds; REST replies arrive on it from Volley's threads. */
-    static void waitFor(BooleanSupplier condition) {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        fail("condition not met within 10 s");
-    }
 }

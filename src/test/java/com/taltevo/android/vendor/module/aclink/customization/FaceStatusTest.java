@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import static com.taltevo.android.vendor.module.aclink.customization.CustomizationTestSupport.waitFor;
+import static com.taltevo.android.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -49,7 +49,7 @@ public class ShotFaceActivityTest {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         Intent photo = new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
         shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, photo);
-        CustomizationTestSupport.waitFor(activity::isFinishing);
+        AppTestSupport.waitFor(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
 
         ShotFaceActivity left = Robolectric.buildActivity(ShotFaceActivity.class).setup().get();

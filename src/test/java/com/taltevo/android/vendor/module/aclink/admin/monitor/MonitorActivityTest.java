@@ -52,7 +52,7 @@ public class MonitorActivityTest {
         MonitorActivity activity = Robolectric.buildActivity(MonitorActivity.class).setup().get();
         RecyclerView cameras = activity.findViewById(R.id.rv_real_time);
         ListView warnings = activity.findViewById(R.id.list_warning);
-        AdminTestServer.waitFor(() -> cameras.getAdapter().getItemCount() == 3 && warnings.getAdapter().getCount() == 5);
+        AppTestSupport.waitFor(() -> cameras.getAdapter().getItemCount() == 3 && warnings.getAdapter().getCount() == 5);
 
         activity.findViewById(R.id.status_offline).performClick();
         assertEquals(1, cameras.getAdapter().getItemCount());
