@@ -45,9 +45,11 @@ public class TaltevoAppTest {
         assertEquals(GetUserInfoService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         assertEquals(StatisticsIntentService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
 
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertNotNull(activity.getMainFragment());
-        assertNotNull(activity.getMainFragment().getView());
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        assertNotNull(main.get().getMainFragment());
+        assertNotNull(main.get().getMainFragment().getView());
+        // Its tabs listen on static helpers (the community); destroyed, they leave no listener to later tests.
+        main.destroy();
     }
 
     @Test

@@ -14,6 +14,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
@@ -41,13 +42,16 @@ public class RouterTest {
         Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
         assertTrue(Router.open(launcher, "zl://post/index/?forumEntryId=12&key_index=false&displayName=%E8%AE%BA%E5%9D%9B"));
         Intent intent = shadowOf(launcher).getNextStartedActivity();
-        Activity host = Robolectric.buildActivity(FragmentRouteActivity.class, intent).setup().get();
+        ActivityController<FragmentRouteActivity> hostController = Robolectric.buildActivity(FragmentRouteActivity.class, intent).setup();
+        Activity host = hostController.get();
         Fragment feed = ((FragmentRouteActivity) host).getSupportFragmentManager().findFragmentById(R.id.fragment_route_container);
         assertEquals(InfoFlowFragment.class, feed.getClass());
         assertEquals(12L, feed.getArguments().getLong("forumEntryId"));
         assertFalse(feed.getArguments().getBoolean("key_index", true));
         assertEquals("论坛", feed.getArguments().getString("displayName"));
         assertEquals("论坛", host.getTitle());
+        // The feed listens on static helpers (the community); destroyed, it leaves no listener to later tests.
+        hostController.destroy();
 
         Intent tasks = open(launcher, "zl://workflow/tasks?moduleId=4&displayName=任务");
         assertEquals(TaskManageActivity.class.getName(), tasks.getComponent().getClassName());

@@ -11,8 +11,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.RequestQueue;
 import com.taltevo.android.cache.PostCache;
 import com.taltevo.android.vendor.main.adapter.CursorRecyclerAdapter;
+import com.taltevo.android.volley.VolleyTrigger;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -23,6 +25,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.fail;
@@ -45,6 +48,19 @@ public final class HomeTestSupport {
             Robolectric.buildService((Class<? extends Service>) Class.forName(started.getComponent().getClassName()), started)
                     .create().startCommand(0, 1);
         }
+    }
+
+    /** Counts the app's requests that are queued and not yet finished, from this call on. */
+    public static AtomicInteger openRequests() {
+        AtomicInteger open = new AtomicInteger();
+        VolleyTrigger.getRequestQueue().addRequestEventListener((request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) {
+                open.incrementAndGet();
+            } else if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) {
+                open.decrementAndGet();
+            }
+        });
+        return open;
     }
 
     public static void waitFor(BooleanSupplier condition) {

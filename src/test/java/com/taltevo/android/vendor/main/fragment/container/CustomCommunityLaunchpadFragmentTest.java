@@ -33,8 +33,10 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import static com.taltevo.android.vendor.main.HomeTestSupport.findText;
+import static com.taltevo.android.vendor.main.HomeTestSupport.openRequests;
 import static com.taltevo.android.vendor.main.HomeTestSupport.post;
 import static com.taltevo.android.vendor.main.HomeTestSupport.runStartedServices;
 import static com.taltevo.android.vendor.main.HomeTestSupport.subjects;
@@ -55,6 +57,7 @@ public class CustomCommunityLaunchpadFragmentTest {
 
     private static RestStubServer sServer;
     private ActivityController<MainActivity> mController;
+    private AtomicInteger mOpenRequests;
 
     /** Before the app starts, so that it sends its requests to this server. */
     @BeforeClass
@@ -74,6 +77,7 @@ public class CustomCommunityLaunchpadFragmentTest {
         runStartedServices();
         // The community stays from an earlier test; the signed-in user is this start's.
         waitFor(() -> CommunityHelper.getCurrent() != null && UserCacheSupport.get(RuntimeEnvironment.getApplication()) != null);
+        mOpenRequests = openRequests();
         mController = Robolectric.buildActivity(MainActivity.class).setup();
     }
 
@@ -126,8 +130,9 @@ public class CustomCommunityLaunchpadFragmentTest {
 
     @Test
     public void likingAPostReachesTheServerAndCancellingUndoesIt() throws Exception {
-        // The start's loads (launchpad and posts) are in before the like, so no late page overwrites it.
-        waitFor(() -> launchpad().contains("门禁") && subjects(home()).size() == 3 && findText(home(), "12") != null);
+        // The start's loads (launchpad, the posts of both tabs) are in before the like, so no late page
+        // overwrites it.
+        waitFor(() -> launchpad().contains("门禁") && subjects(home()).size() == 3 && mOpenRequests.get() == 0);
         // The first post has 12 likes and is not liked by the user.
         findText(home(), "12").performClick();
         waitFor(() -> findText(home(), "13") != null);
