@@ -60,8 +60,9 @@ public class TaskManageActivityTest {
         TaskManageActivity activity = Robolectric.buildActivity(TaskManageActivity.class,
                 new Intent().putExtra(TaskManageActivity.KEY_ORGANIZATION_ID, 1L)).setup().get();
         TabLayout tabs = activity.findViewById(R.id.tabs);
-        waitFor(() -> "待办(2)".equals(String.valueOf(tabs.getTabAt(0).getText())) && "我的申请(2)".equals(String.valueOf(tabs.getTabAt(2).getText())));
-        assertEquals("已办(1)", tabs.getTabAt(1).getText().toString());
+        // Each tab's count comes with its own reply.
+        waitFor(() -> "待办(2)".equals(String.valueOf(tabs.getTabAt(0).getText())) && "已办(1)".equals(String.valueOf(tabs.getTabAt(1).getText()))
+                && "我的申请(2)".equals(String.valueOf(tabs.getTabAt(2).getText())));
         assertEquals(View.VISIBLE, tabs.getVisibility());
 
         // The drawer's "已完成" filters the page on screen once the drawer has closed.
