@@ -9,6 +9,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.taltevo.android.preferences.LocalPreferences;
@@ -25,10 +26,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
 import java.time.Duration;
 import java.io.FileOutputStream;
 import java.util.Map;
@@ -41,7 +49,8 @@ import static org.robolectric.Shadows.shadowOf;
  * a zl:// route or an activity class, with -Dextra.NAME=value string extras (-Ddoor.NAME=MAC: the simulated door of that address as a BleDevice extra) (after -Dpref.KEY=value settings are kept
  * in the app's LocalPreferences). It runs the main looper until the screen settles (its clock keeps pace with the
  * time waited, so timers such as a Bluetooth scan end), prints the texts the screen shows
- * and writes a PNG screenshot (-Dscreenshot).
+ * and writes a PNG screenshot (-Dscreenshot). -Dtap=TEXT,... taps the views that show those texts in turn ("back"
+ * leaves a screen), following the screens they open.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -83,9 +92,11 @@ public class StartApp {
         }
         String open = System.getProperty("open", "");
         Intent intent;
+        Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
         if (open.startsWith("zl://")) {
             // Opened from the main screen, as a launchpad item opens it.
-            Activity launcher = Robolectric.buildActivity(MainActivity.class).setup().get();
+            screens.push(Robolectric.buildActivity(MainActivity.class).setup());
+            Activity launcher = screens.peek().get();
             Router.open(launcher, open);
             intent = shadowOf(launcher).getNextStartedActivity();
             if (intent == null) {
@@ -108,17 +119,30 @@ public class StartApp {
                 intent.putExtra(key.substring("door.".length()), new BleDevice(SimulatedDoor.NAME, property.getValue().toString(), SimulatedDoor.RSSI, 2));
             }
         }
-        @SuppressWarnings("unchecked")
-        Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
-        for (int i = 0; i < 30; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        ActivityController<? extends Activity> below = screens.peek();
+        if (below != null) {
+            below.pause();
         }
-
+        screens.push(open(intent));
+        if (below != null) {
+            below.stop();
+        }
+        // -Dtap=TEXT,TEXT,...: the user's taps on the screen shown, in turn; "back" is the back key.
+        for (String tap : System.getProperty("tap", "").split(",")) {
+            if (!tap.isEmpty()) {
+                tap(screens, tap);
+            }
+        }
+        Activity activity = screens.peek().get();
         View root = activity.getWindow().getDecorView();
-        System.out.println("== " + screen.getName() + (activity.isFinishing() ? " (finished)" : ""));
-        printTexts(root);
+        System.out.println("== " + activity.getClass().getName() + (activity.isFinishing() ? " (finished)" : ""));
+        for (View window : windows(activity)) {
+            printTexts(window);
+        }
+        String toast = ShadowToast.getTextOfLatestToast();
+        if (toast != null) {
+            System.out.println("== toast: " + toast);
+        }
         File png = new File(System.getProperty("screenshot", "target/start.png"));
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
@@ -126,6 +150,108 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("== screenshot: " + png.getAbsolutePath());
+    }
+
+    private static ActivityController<? extends Activity> open(Intent intent) throws Exception {
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen, intent).setup();
+        settle();
+        return controller;
+    }
+
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    /** Taps the view that shows the text (the top window first), and follows a screen it opens; "back" leaves one. */
+    private static void tap(Deque<ActivityController<? extends Activity>> screens, String text) throws Exception {
+        ActivityController<? extends Activity> top = screens.peek();
+        System.out.println("== tap: " + text);
+        if ("back".equals(text)) {
+            top.get().onBackPressed();
+            settle();
+            if (top.get().isFinishing() && screens.size() > 1) {
+                Activity finished = top.pause().stop().destroy().get();
+                screens.pop();
+                Activity below = screens.peek().restart().resume().get();
+                ShadowActivity.IntentForResult started = shadowOf(below).peekNextStartedActivityForResult();
+                if (started == null && sResultRequest != null) {
+                    shadowOf(below).receiveResult(sResultRequest, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+                }
+                settle();
+            }
+            return;
+        }
+        View view = null;
+        List<View> windows = windows(top.get());
+        for (int i = windows.size() - 1; i >= 0 && view == null; i--) {
+            view = find(windows.get(i), text);
+        }
+        if (view == null) {
+            throw new AssertionError("no view shows " + text);
+        }
+        while (!view.isClickable() && view.getParent() instanceof View && !(view.getParent() instanceof AdapterView)) {
+            view = (View) view.getParent();
+        }
+        if (view.getParent() instanceof AdapterView && !view.isClickable()) {
+            AdapterView<?> list = (AdapterView<?>) view.getParent();
+            int position = list.getPositionForView(view);
+            list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        } else {
+            view.performClick();
+        }
+        settle();
+        ShadowActivity.IntentForResult next = shadowOf(top.get()).getNextStartedActivityForResult();
+        Intent fromApp = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (next == null && fromApp != null) {
+            next = new ShadowActivity.IntentForResult(fromApp, -1, null);
+        }
+        if (next == null) {
+            return;
+        }
+        if (next.intent.getComponent() == null) {
+            System.out.println("== started: " + next.intent);
+            return;
+        }
+        sResultRequest = next.requestCode >= 0 ? next.intent : null;
+        top.pause();
+        screens.push(open(next.intent));
+        top.stop();
+    }
+
+    private static Intent sResultRequest;
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())
+                || text.contentEquals(String.valueOf(view.getContentDescription()))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The windows the user sees: the screen's and the dialogs and popups above it, the top one last. */
+    @SuppressWarnings("unchecked")
+    private static List<View> windows(Activity screen) throws Exception {
+        Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+        Field views = global.getClass().getDeclaredField("mViews");
+        views.setAccessible(true);
+        List<View> windows = new ArrayList<>((List<View>) views.get(global));
+        return windows.subList(Math.max(0, windows.indexOf(screen.getWindow().getDecorView())), windows.size());
     }
 
     private static void printTexts(View view) {
