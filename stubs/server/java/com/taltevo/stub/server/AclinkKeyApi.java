@@ -16,9 +16,9 @@ import java.util.List;
  * The user's door keys in "userDoorKeys" (DoorAuthLiteDTO fields: id, doorId, doorName, ownerName,
  * hardwareId (the door's MAC), authType, newCode, validFromMs, validEndMs; a pinned key also has
  * topOrder), each key's detail in "userKeyInfos" (GetUserKeyInfoResponse fields plus authId),
- * open logs in "aclinkLogs", temporary keys granted to visitors in "doorVisitors", the user's
- * door privileges in "aclinkPrivileges" {communityId, privilegeType} and the shake setting in
- * "shakeSettings".
+ * open logs in "aclinkLogs", temporary keys granted to visitors with the user's other grants in
+ * MyKeyRecordApi's "doorAuths", the user's door privileges in "aclinkPrivileges" {communityId,
+ * privilegeType} and the shake setting in "shakeSettings".
  */
 final class AclinkKeyApi {
 
@@ -148,11 +148,28 @@ final class AclinkKeyApi {
             command.getAsJsonArray("items").forEach(item -> store.add(ACLINK_LOGS, item.getAsJsonObject()));
             return null;
         });
-        // CreateDoorVisitorCommand{hardwareId, doorId, userName, phone, ...} -> none; the grant is kept.
+        // CreateDoorVisitorCommand{hardwareId, doorId, userName, phone, authDays, ...} -> none; the grant is
+        // kept as the signed-in user's temporary authorisation of the door of the key with that hardwareId,
+        // valid from now for authDays days.
         server.route("/aclink/createDoorVistor", (store, command) -> {
             ApiHandler.requireString(command, "phone");
-            command.addProperty("createTime", System.currentTimeMillis());
-            store.add("doorVisitors", command);
+            String hardwareId = optString(command, "hardwareId", "");
+            JsonObject key = store.find(DOOR_AUTHS, "hardwareId", hardwareId);
+            key = key != null ? key : store.find(MyKeyRecordApi.KEYS, "hardwareId", hardwareId);
+            JsonObject grant = command.deepCopy();
+            grant.addProperty("approveUserId", Long.valueOf(MyKeyRecordApi.signedInUserId(store)));
+            grant.add("doorName", key == null ? null : key.get("doorName"));
+            grant.add("ownerName", key == null ? null : key.get("ownerName"));
+            grant.add("nickname", command.get("userName"));
+            grant.addProperty("status", 1);
+            grant.addProperty("authType", 1);
+            long now = System.currentTimeMillis();
+            grant.addProperty("validFromMs", now);
+            Long days = optLong(command, "authDays");
+            if (days != null) {
+                grant.addProperty("validEndMs", now + days * 24 * 60 * 60 * 1000);
+            }
+            store.add(MyKeyRecordApi.AUTHS, grant);
             return null;
         });
         // CheckAclinkPrivilegeCommand{communityId, privilegeType, ...} -> "true" or "false".

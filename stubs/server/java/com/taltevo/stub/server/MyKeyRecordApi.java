@@ -16,7 +16,8 @@ import java.util.function.Predicate;
 /**
  * Collections: "aesUserKeys" (AesUserKeyDTO fields, "top": true for a top key), "doorGroups"
  * ({id, ownerName, doors: [DoorAccessDTO]}), "doorAuths" (DoorAuthDTO fields; approveUserId is the
- * granter), "aclinkLogs" (AclinkLogDTO fields and the userId who opened). Lists page by
+ * granter), "aclinkLogs" (AclinkLogDTO fields and the userId who opened); a list without a userId
+ * is the signed-in user's ("users": the one with signedIn true). Lists page by
  * pageAnchor, the position of the page's first item (null for the first page), pageSize items a
  * page (DEFAULT_PAGE_SIZE when not given); nextPageAnchor is null on the last page.
  */
@@ -61,7 +62,8 @@ final class MyKeyRecordApi {
         server.route("/aclink/listAuthHistory", (store, command) -> {
             List<JsonObject> auths = store.list(AUTHS);
             auths.sort(newestFirst("validFromMs"));
-            return page(auths, command, auth -> equals(auth, "approveUserId", value(command, "userId"))
+            String userId = userId(store, command);
+            return page(auths, command, auth -> equals(auth, "approveUserId", userId)
                     && equals(auth, "status", value(command, "status"))
                     && matches(auth, value(command, "keyWord"), "doorName", "ownerName", "nickname", "phone"), "dtos");
         });
@@ -69,7 +71,8 @@ final class MyKeyRecordApi {
         server.route("/aclink/queryLogsByUserId", (store, command) -> {
             List<JsonObject> logs = store.list(LOGS);
             logs.sort(newestFirst("logTime"));
-            return page(logs, command, log -> equals(log, "userId", value(command, "userId"))
+            String userId = userId(store, command);
+            return page(logs, command, log -> equals(log, "userId", userId)
                     && equals(log, "authType", value(command, "authType"))
                     && matches(log, value(command, "keyWord"), "doorName", "organizationName"), "dtos");
         });
@@ -99,6 +102,17 @@ final class MyKeyRecordApi {
 
     private static Comparator<JsonObject> newestFirst(String timeField) {
         return Comparator.comparingLong((JsonObject item) -> item.get(timeField).getAsLong()).reversed();
+    }
+
+    /** The signed-in user's id, as a server takes the session's. */
+    static String signedInUserId(Store store) {
+        return store.find("users", "signedIn", "true").get("id").getAsString();
+    }
+
+    /** The command's userId, or the signed-in user's when it has none. */
+    private static String userId(Store store, JsonObject command) {
+        String userId = value(command, "userId");
+        return userId != null ? userId : signedInUserId(store);
     }
 
     /** The command's field as a string, or null when it is absent, null or empty. */

@@ -215,7 +215,10 @@ public class MykeyActivity extends BaseFragmentActivity implements AbsListView.O
         request.setRestCallback(new RestCallback() {
             @Override
             public boolean onRestComplete(RestRequestBase request, RestResponseBase response) {
-                dataList.clear();
+                // A first page replaces the rows; a later page is added after them.
+                if (cmd.pageAnchor == null) {
+                    dataList.clear();
+                }
                 keyAdapter.notifyDataSetChanged();
                 if (request != null && response != null) {
                     ListAdminAesUserKeyRestResponse resp = (ListAdminAesUserKeyRestResponse) response;
@@ -352,7 +355,10 @@ public class MykeyActivity extends BaseFragmentActivity implements AbsListView.O
         request.setRestCallback(new RestCallback() {
             @Override
             public boolean onRestComplete(RestRequestBase request, RestResponseBase response) {
-                dataList.clear();
+                // A first page replaces the rows; a later page is added after them.
+                if (cmd.pageAnchor == null) {
+                    dataList.clear();
+                }
                 keyAdapter.notifyDataSetChanged();
                 if (request != null && response != null) {
                     ListFacialRecognitionKeyByUserRestResponse resp = (ListFacialRecognitionKeyByUserRestResponse) response;

@@ -2,12 +2,19 @@ package com.taltevo.android.vendor.module.aclink.customization;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AbsListView;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.view.menu.MenuBuilder;
 
+import com.google.gson.JsonObject;
 import com.taltevo.aclink.rest.aclink.AesUserKeyDTO;
+import com.taltevo.aclink.rest.aclink.DoorAuthDTO;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.taltevo.android.AppTestSupport;
 import com.taltevo.android.vendor.module.aclink.R;
 import com.taltevo.stub.server.RestStubServer;
@@ -43,6 +50,7 @@ public class MyKeyScreensTest {
 
     @After
     public void tearDown() throws Exception {
+        sServer.store().remove("aesUserKeys", "doorName", "分页门禁");
         AppTestSupport.stopApp();
     }
 
@@ -82,6 +90,56 @@ public class MyKeyScreensTest {
     }
 
     @Test
+    public void myKeysKeepEveryPage() {
+        for (int i = 0; i < 98; i++) {
+            JsonObject key = new JsonObject();
+            key.addProperty("doorName", "分页门禁");
+            key.addProperty("keyType", 1);
+            sServer.store().add("aesUserKeys", key);
+        }
+        MykeyActivity keys = open(MykeyActivity.class, new Intent().putExtra("type", 0));
+        waitFor(() -> keys.keyAdapter.getCount() == 101);
+        ListView list = keys.findViewById(R.id.listView);
+        keys.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
+        keys.onScroll(list, 0, list.getCount(), list.getCount());
+        waitFor(() -> keys.keyAdapter.getCount() == 102);
+        assertEquals("A栋大堂门禁", key(keys, 0).getDoorName());
+    }
+
+    @Test
+    public void aGrantMadeInTheFormIsInTheGrantersRecordsAndTheirSearch() {
+        CustomizationTestSupport.signIn(RuntimeEnvironment.getApplication());
+        TempAuthorizeActivity form = open(TempAuthorizeActivity.class, new Intent().putExtra("hardwareId", "A1:B2:C3:D4:E5:02")
+                .putExtra("doorId", 7302L).putExtra("doorName", "地下车库门禁"));
+        ViewGroup rows = form.findViewById(R.id.layout_rows);
+        String[] values = {"钱多多", "13900000009", "2"};
+        for (int i = 0; i < values.length; i++) {
+            ((EditText) rows.getChildAt(i).findViewById(R.id.et_value)).setText(values[i]);
+        }
+        form.findViewById(R.id.btn_submit).performClick();
+        waitFor(form::isFinishing);
+
+        TempAuthRecordActivity temp = open(TempAuthRecordActivity.class, new Intent());
+        BaseQuickAdapter<DoorAuthDTO, ?> tempRows = adapter(temp.mRecyclerView);
+        waitFor(() -> tempRows.getData().size() == 5);
+        assertEquals("钱多多", tempRows.getData().get(0).getNickname());
+        assertEquals("地下车库门禁", tempRows.getData().get(0).getDoorName());
+        // The records the user granted, newest first: not the grant another user made after the user's own.
+        AuthorizerecordActivity records = open(AuthorizerecordActivity.class, new Intent());
+        waitFor(() -> records.authorizerecordAdapter.getCount() == 5);
+        assertEquals("钱多多", records.authorizerecordAdapter.getItem(0).getNickname());
+        assertEquals("王芳", records.authorizerecordAdapter.getItem(1).getNickname());
+
+        SearchTempAuthActivity search = open(SearchTempAuthActivity.class, new Intent());
+        EditText input = (EditText) search.searchView.getChildAt(0);
+        shadowOf(search).setCurrentFocus(input);
+        input.setText("地下车库");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> adapter(search.mRecyclerView).getData().size() == 2);
+        assertEquals("钱多多", search.mDoorAuthDTOS.get(0).getNickname());
+    }
+
+    @Test
     public void aKeysDetailShowsItsOwnerRightsAndDoors() {
         MyKeyDetailActivity detail = open(MyKeyDetailActivity.class, new Intent().putExtra("data",
                 "{\"doorId\":7303,\"doorName\":\"B栋3楼办公区\",\"rightRemote\":1,\"rightFaceOpen\":0}"));
@@ -96,6 +154,11 @@ public class MyKeyScreensTest {
     private static <T extends android.app.Activity> T open(Class<T> screen, Intent intent) {
         intent.setClass(RuntimeEnvironment.getApplication(), screen);
         return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> BaseQuickAdapter<T, ?> adapter(androidx.recyclerview.widget.RecyclerView list) {
+        return (BaseQuickAdapter<T, ?>) list.getAdapter();
     }
 
     private static AesUserKeyDTO key(MykeyActivity activity, int position) {
