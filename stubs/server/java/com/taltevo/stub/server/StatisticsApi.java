@@ -21,8 +21,8 @@ import java.util.function.Predicate;
  * ownerType, doorId, nickName, enterStatus 1 in / 2 out, authType 0 / 1 / absent when unauthorised).
  * A log or record is at "logTime" (epoch ms), or, in the seed, "day" days before today at "time" ("HH:mm").
  *
- * Statistics and records cover the owner's logs (one door's when doorId is set) from timeStamp for one day
- * when timeAxisType is 1 (by hour) or to the end of that month when it is 2 (by day).
+ * Statistics and records cover the owner's logs (one door's when doorId is set) of the day that holds
+ * timeStamp when timeAxisType is 1 (by hour) or of the month that holds it when it is 2 (by day).
  */
 final class StatisticsApi {
 
@@ -108,10 +108,17 @@ final class StatisticsApi {
 
     /** The owner's logs of the command's door and time range, each with its logTime, newest first. */
     private static List<JsonObject> inRange(List<JsonObject> logs, JsonObject command) throws ApiException {
-        long from = timeStamp(command);
-        Calendar end = calendar(from);
-        end.add(axisType(command) == PER_DAY ? Calendar.MONTH : Calendar.DAY_OF_MONTH, 1);
-        long to = end.getTimeInMillis();
+        Calendar start = calendar(timeStamp(command));
+        if (axisType(command) == PER_DAY) {
+            start.set(Calendar.DAY_OF_MONTH, 1);
+        }
+        start.set(Calendar.HOUR_OF_DAY, 0);
+        start.set(Calendar.MINUTE, 0);
+        start.set(Calendar.SECOND, 0);
+        start.set(Calendar.MILLISECOND, 0);
+        long from = start.getTimeInMillis();
+        start.add(axisType(command) == PER_DAY ? Calendar.MONTH : Calendar.DAY_OF_MONTH, 1);
+        long to = start.getTimeInMillis();
         List<JsonObject> result = new ArrayList<>();
         for (JsonObject log : logs) {
             log.addProperty("logTime", logTime(log));

@@ -3,7 +3,6 @@ package com.taltevo.android.vendor.module.aclink.admin.statistics
 import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import com.google.gson.reflect.TypeToken
 import com.taltevo.aclink.rest.aclink.AclinkValueOwnerType
 import com.taltevo.aclink.rest.aclink.AppDoorOpenStaticCommand
 import com.taltevo.aclink.rest.aclink.FaceRecStaticCommand
@@ -16,27 +15,35 @@ import com.taltevo.aclink.rest.aclink.GetFaceRecStatisticsRequest
 import com.taltevo.aclink.rest.aclink.ListDoorAccessGroupCommand
 import com.taltevo.aclink.rest.aclink.ListDoorAccessGroupRequest
 import com.taltevo.android.app.TaltevoApp
-import com.taltevo.android.preferences.LocalPreferences
+import com.taltevo.android.rest.community.ListCommunitiesRequest
 import com.taltevo.android.vendor.module.aclink.admin.model.ChooseModel
 import com.taltevo.android.volley.vendor.RestCallback
 import com.taltevo.android.volley.vendor.RestRequestBase
 import com.taltevo.android.volley.vendor.impl.RestRequestManager
-import com.taltevo.android.volley.vendor.tools.GsonHelper
 import com.taltevo.rest.RestResponseBase
+import com.taltevo.rest.community.ListCommunitiesRestResponse
 
 /**
- * The statistics pages' data: the admin's communities, kept in the local preferences under
- * "communities" as a JSON list of {id, name}, and the statistics, doors and records from the server.
+ * The statistics pages' data: the user's communities, kept from the server's list of them
+ * (ListCommunitiesRequest), and the statistics, doors and records from the server.
  * Each server call makes a new LiveData that gets the reply once the server answers errorCode 200;
  * an error leaves it empty and the request shows the error.
  */
 object DataRepository {
 
+    private val communities = ArrayList<ChooseModel>()
+
+    /** The communities kept; while there are none, this asks the server for them, and a later call has them. */
     fun getAllCommunities(context: Context): List<ChooseModel> {
-        val json = LocalPreferences.getString(context, "communities", null) ?: return emptyList()
-        val rows: List<ChooseModel> = GsonHelper.fromJson(json, object : TypeToken<List<ChooseModel>>() {}.type)
-        rows.forEach { it.data = AclinkValueOwnerType.COMMUNITY.code }
-        return rows
+        if (communities.isEmpty()) {
+            call(ListCommunitiesRequest(context)).observeForever { response ->
+                communities.clear()
+                (response as ListCommunitiesRestResponse).response?.mapTo(communities) {
+                    ChooseModel().apply { id = it.id; name = it.name; data = AclinkValueOwnerType.COMMUNITY.code }
+                }
+            }
+        }
+        return ArrayList(communities)
     }
 
     fun getDoorOpenStatistics(cmd: AppDoorOpenStaticCommand): LiveData<RestResponseBase> =

@@ -108,8 +108,6 @@ public class AclinkStatisticsTest {
     public void setUp() {
         LocalPreferences.saveString(RuntimeEnvironment.getApplication(), "workbench_org_id", "10");
         LocalPreferences.saveString(RuntimeEnvironment.getApplication(), "workbench_company_name", "阳光花园");
-        LocalPreferences.saveString(RuntimeEnvironment.getApplication(), "communities",
-                "[{\"id\":10,\"name\":\"阳光花园\"},{\"id\":11,\"name\":\"翠湖小区\"}]");
     }
 
     @After
@@ -190,7 +188,7 @@ public class AclinkStatisticsTest {
     }
 
     @Test
-    public void entryAndLeavePagesCountTodaysPassesAndTheCommunitySheetPicksForItsPage() {
+    public void entryAndLeavePagesCountTodaysPassesAndTheSheetsPickForTheirPage() {
         // The same host as a fragment.
         ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class);
         host.get().setTheme(R.style.AppTheme_NoActionBar);
@@ -203,6 +201,7 @@ public class AclinkStatisticsTest {
             ((ViewPager2) activity.findViewById(R.id.pager)).setCurrentItem(position, false);
             Fragment page = page(activity, position);
             int status = position;
+            // Today's passes from midnight (the seed has one at 00:00), though the page asks at the current time.
             long total = passes(status, null), common = passes(status, p -> p.has("authType") && p.get("authType").getAsInt() == 0);
             waitFor(() -> page.getView() != null && text(page, R.id.tv_open_door_total_count).equals(String.valueOf(total)));
             waitFor(() -> page.getView().findViewById(R.id.tv_unauth_count) != null);
@@ -210,18 +209,16 @@ public class AclinkStatisticsTest {
             assertEquals(String.valueOf(passes(status, p -> !p.has("authType"))), text(page, R.id.tv_unauth_count));
         }
 
-        // The time sheet of the entry page: a day picked there is this page's day.
+        // The time sheet of the entry page: a day picked there is this page's day, and today can be picked again.
         Fragment enter = page(activity, 1);
-        TimeBottomSheetDialogFragment times = TimeBottomSheetDialogFragment.newInstance(1);
-        times.show(enter.getChildFragmentManager(), "enter");
-        idle();
         Calendar yesterday = Calendar.getInstance();
         yesterday.setTimeInMillis(time(1, -1).getTime());
-        ((DatePicker) times.requireView().findViewById(R.id.datePicker)).updateDate(
-                yesterday.get(Calendar.YEAR), yesterday.get(Calendar.MONTH), yesterday.get(Calendar.DAY_OF_MONTH));
+        TimeBottomSheetDialogFragment times = pickDay(enter, yesterday);
         waitFor(() -> text(enter, R.id.tv_open_door_total_count).equals(String.valueOf(passes(1, p -> true, 1))));
         assertEquals(new SimpleDateFormat("M月d日", Locale.CHINA).format(yesterday.getTime()), text(enter, R.id.tv_time));
         assertFalse(times.isAdded());
+        pickDay(enter, Calendar.getInstance());
+        waitFor(() -> text(enter, R.id.tv_open_door_total_count).equals(String.valueOf(passes(1, null))));
 
         Fragment leave = page(activity, 2);
         CommunityBottomSheetDialogFragment sheet = CommunityBottomSheetDialogFragment.Companion.newInstance(2, 0);
@@ -229,10 +226,11 @@ public class AclinkStatisticsTest {
         idle();
         RecyclerView rows = sheet.requireView().findViewById(R.id.recyclerView);
         layout(rows);
+        // The user's communities, as the server lists them.
         assertEquals(2, rows.getAdapter().getItemCount());
         rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.text).performClick();
         idle();
-        assertEquals("翠湖小区", text(leave, R.id.tv_community));
+        assertEquals("滨江壹号", text(leave, R.id.tv_community));
         assertEquals("阳光花园", text(page(activity, 1), R.id.tv_community));
     }
 
@@ -300,6 +298,16 @@ public class AclinkStatisticsTest {
             return rows(leaveList).size() == passes(2, p -> !p.has("authType"));
         });
         assertTrue(rows(leaveList).stream().allMatch(info -> info.startsWith("未授权  |  ")));
+    }
+
+    /** Taps the page's time and picks the day in the sheet that opens. */
+    private static TimeBottomSheetDialogFragment pickDay(Fragment page, Calendar day) {
+        page.requireView().findViewById(R.id.tv_time).performClick();
+        idle();
+        TimeBottomSheetDialogFragment times = (TimeBottomSheetDialogFragment) page.getChildFragmentManager().findFragmentByTag("enter");
+        ((DatePicker) times.requireView().findViewById(R.id.datePicker)).updateDate(
+                day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        return times;
     }
 
     private static LineChart lineChart(Fragment page) {

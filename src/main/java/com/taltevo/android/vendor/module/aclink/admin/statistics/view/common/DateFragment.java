@@ -19,7 +19,8 @@ import java.util.Locale;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Day picker page. Posts the start of the chosen day as a ChooseTimeEvent on an hourly axis.
+ * Day picker page, starting on the day of the "time" argument. Posts the start of the chosen day as a
+ * ChooseTimeEvent on an hourly axis.
  */
 public final class DateFragment extends Fragment {
 
@@ -56,6 +57,7 @@ public final class DateFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(getArguments().getLong("time"));
         DatePicker datePicker = (DatePicker) this.getView().findViewById(R.id.datePicker);
         // Dates after the current moment cannot be picked.
         datePicker.setMaxDate(System.currentTimeMillis());
@@ -93,9 +95,10 @@ public final class DateFragment extends Fragment {
 
     public static final class Companion {
 
-        public final DateFragment newInstance(int index) {
+        public final DateFragment newInstance(int index, long time) {
             Bundle arguments = new Bundle();
             arguments.putInt("index", index);
+            arguments.putLong("time", time);
             DateFragment fragment = new DateFragment();
             fragment.setArguments(arguments);
             return fragment;

@@ -18,7 +18,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Bottom sheet for picking a day (DateFragment, by hour) or a month (MonthFragment, by day) for the
- * page at index; the pickers post the ChooseTimeEvent with that index, and the sheet then closes.
+ * page at index; the pickers post the ChooseTimeEvent with that index, and the sheet then closes. The
+ * day picker starts on the page's day: today, or the time last picked here.
  */
 public final class TimeBottomSheetDialogFragment extends BottomSheetDialogFragment {
 
@@ -47,7 +48,8 @@ public final class TimeBottomSheetDialogFragment extends BottomSheetDialogFragme
         tabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                Fragment picker = tab.getPosition() == 0 ? DateFragment.Companion.newInstance(index())
+                Fragment picker = tab.getPosition() == 0
+                        ? DateFragment.Companion.newInstance(index(), requireArguments().getLong("time", System.currentTimeMillis()))
                         : MonthFragment.Companion.newInstance(index());
                 getChildFragmentManager().beginTransaction().replace(R.id.time_container, picker).commitAllowingStateLoss();
             }
@@ -79,6 +81,7 @@ public final class TimeBottomSheetDialogFragment extends BottomSheetDialogFragme
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onChooseTimeEvent(ChooseTimeEvent event) {
         if (event.getPosition() != null && event.getPosition() == index()) {
+            requireArguments().putLong("time", event.getTime());
             dismissAllowingStateLoss();
         }
     }
