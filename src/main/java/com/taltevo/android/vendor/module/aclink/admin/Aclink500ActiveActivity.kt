@@ -27,7 +27,6 @@ import com.taltevo.aclink.rest.aclink.weigen.CheckWeigenRestResponse
 import com.taltevo.android.base.BaseFragmentActivity
 import com.taltevo.android.modual.address.LocateAddressActivity
 import com.taltevo.android.modual.address.model.Address
-import com.taltevo.android.modual.address.standard.CommunityHelper
 import com.taltevo.android.modual.workbench.WorkbenchHelper
 import com.taltevo.android.sdk.widget.CleanableEditText
 import com.taltevo.android.sdk.widget.MildClickListener
@@ -41,6 +40,7 @@ import com.taltevo.android.utils.ValidatorUtil
 import com.taltevo.android.vendor.module.aclink.R
 import com.taltevo.android.vendor.module.aclink.Resource
 import com.taltevo.android.vendor.module.aclink.Status
+import com.taltevo.android.vendor.module.aclink.admin.common.TypeConst
 import com.taltevo.android.vendor.module.aclink.admin.event.ChooseBuildingEvent
 import com.taltevo.android.vendor.module.aclink.admin.event.ChooseEvent
 import com.taltevo.android.vendor.module.aclink.admin.viewmodel.Aclink500ViewModel
@@ -120,12 +120,12 @@ class Aclink500ActiveActivity: BaseFragmentActivity() {
             AclinkValueOwnerType.COMMUNITY -> {
                 isEnterprise = false
                 findViewById<ViewStub>(R.id.stub_project).inflate()
-                findViewById<TextView>(R.id.tv_relative_project).text = CommunityHelper.getCommunityName()
+                findViewById<TextView>(R.id.tv_relative_project).text = TypeConst.sceneModel.sceneName
                 findViewById<LinearLayout>(R.id.project_space_container).setOnClickListener(object : MildClickListener(){
 
                     override fun onMildClick(v: View?) {
                         val intent = Intent(this@Aclink500ActiveActivity, SearchSpaceActivity::class.java)
-                        intent.putExtra("communityId", CommunityHelper.getCommunityId().toLong())
+                        intent.putExtra("communityId", TypeConst.sceneModel.ownerId)
                         // Request code 22 is matched in onActivityResult to fill the building and
                         // floor.
                         startActivityForResult(intent, 22)

@@ -18,7 +18,6 @@ import com.taltevo.aclink.rest.aclink.ThirdPartActivingCommand;
 import com.taltevo.android.base.BaseFragmentActivity;
 import com.taltevo.android.modual.address.LocateAddressActivity;
 import com.taltevo.android.modual.address.model.Address;
-import com.taltevo.android.modual.address.standard.CommunityHelper;
 import com.taltevo.android.modual.workbench.WorkbenchHelper;
 import com.taltevo.android.sdk.widget.CleanableEditText;
 import com.taltevo.android.sdk.widget.MildClickListener;
@@ -27,6 +26,7 @@ import com.taltevo.android.utils.Stash;
 import com.taltevo.android.utils.Utils;
 import com.taltevo.android.utils.ValidatorUtil;
 import com.taltevo.android.vendor.module.aclink.R;
+import com.taltevo.android.vendor.module.aclink.admin.common.TypeConst;
 import com.taltevo.android.vendor.module.aclink.admin.event.ChooseBuildingEvent;
 import com.taltevo.android.vendor.module.aclink.admin.event.ChooseEvent;
 import com.taltevo.android.vendor.module.aclink.admin.model.ChooseModel;
@@ -93,9 +93,9 @@ public final class QRActiveActivity extends BaseFragmentActivity {
                     this.mTvProject = projectView.findViewById(R.id.tv_relative_project);
                     this.mSpaceContainer = projectView.findViewById(R.id.project_space_container);
                     this.mTvSpace = projectView.findViewById(R.id.tv_project_space);
-                    this.mTvProject.setText(CommunityHelper.getCommunityName());
+                    this.mTvProject.setText(TypeConst.sceneModel.getSceneName());
                     this.cmd.setOwnerType(AclinkValueOwnerType.COMMUNITY.getCode());
-                    this.cmd.setOwnerId(CommunityHelper.getCommunityId());
+                    this.cmd.setOwnerId(TypeConst.sceneModel.getOwnerId());
 
                     this.mSpaceContainer.setOnClickListener(new MildClickListener() {
                         public void onMildClick(View v) {

@@ -2,8 +2,11 @@ package com.taltevo.android.vendor.module.aclink.admin;
 
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.taltevo.android.AppTestSupport;
+import com.taltevo.android.modual.address.standard.CommunityHelper;
+import com.taltevo.android.modual.address.standard.CommunityModel;
 import com.taltevo.android.preferences.LocalPreferences;
 import com.taltevo.android.vendor.module.aclink.R;
 import com.taltevo.android.vendor.module.aclink.admin.monitor.ModuleType;
@@ -54,5 +57,25 @@ public class AclinkChooseSceneActivityTest {
         Intent monitor = shadowOf(activity).getNextStartedActivity();
         assertEquals(MonitorActivity.class.getName(), monitor.getComponent().getClassName());
         assertEquals(1L, monitor.getLongExtra("ownerId", 0L));
+    }
+
+    @Test
+    public void theChosenCommunityIsTheOneTheActivationFormUses() {
+        LocalPreferences.saveUid(RuntimeEnvironment.getApplication(), 2001L);
+        CommunityModel current = new CommunityModel();
+        current.setId(1001L);
+        current.setName("阳光花园");
+        CommunityHelper.setCurrent(current);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AclinkChooseSceneActivity.class)
+                .putExtra("type", ModuleType.MANAGE.getCode());
+        AclinkChooseSceneActivity activity = Robolectric.buildActivity(AclinkChooseSceneActivity.class, intent).setup().get();
+        ListView list = activity.findViewById(R.id.list_scene);
+        AppTestSupport.waitFor(() -> list.getAdapter().getCount() == 1);
+        list.performItemClick(null, 0, 0);
+        assertEquals(AccessControlEnterpriseActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        QRActiveActivity form = Robolectric.buildActivity(QRActiveActivity.class).setup().get();
+        assertEquals("滨江壹号", ((TextView) form.findViewById(R.id.tv_relative_project)).getText().toString());
+        assertEquals(1002L, (long) form.cmd.getOwnerId());
     }
 }

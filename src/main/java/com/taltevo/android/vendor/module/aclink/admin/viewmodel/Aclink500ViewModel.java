@@ -14,11 +14,11 @@ import com.taltevo.aclink.rest.aclink.weigen.BaseWeigenCommand;
 import com.taltevo.android.app.TaltevoApp;
 import com.taltevo.android.cache.UserCacheSupport;
 import com.taltevo.android.core.app.BaseConfig;
-import com.taltevo.android.modual.address.standard.CommunityHelper;
 import com.taltevo.android.modual.workbench.WorkbenchHelper;
 import com.taltevo.android.utils.Stash;
 import com.taltevo.android.vendor.module.aclink.Resource;
 import com.taltevo.android.vendor.module.aclink.admin.Aclink500DataRepository;
+import com.taltevo.android.vendor.module.aclink.admin.common.TypeConst;
 import com.taltevo.rest.RestResponseBase;
 import com.taltevo.rest.user.UserInfo;
 
@@ -49,7 +49,7 @@ public final class Aclink500ViewModel extends ViewModel {
                     mOwnerType = AclinkValueOwnerType.ENTERPRISE.getCode();
                     break;
                 case COMMUNITY:
-                    mOwnerId = CommunityHelper.getCommunityId();
+                    mOwnerId = TypeConst.sceneModel.getOwnerId();
                     mOwnerType = AclinkValueOwnerType.COMMUNITY.getCode();
                     break;
             }
