@@ -3,9 +3,12 @@ package com.taltevo.android.start;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,7 +51,8 @@ import static org.robolectric.Shadows.shadowOf;
  * app under Robolectric through its manifest's Application, and opens MainActivity, or the screen that -Dopen names:
  * a zl:// route or an activity class, with -Dextra.NAME=value string extras (-Ddoor.NAME=MAC: the simulated door of that address as a BleDevice extra) (after -Dpref.KEY=value settings are kept
  * in the app's LocalPreferences). It runs the main looper until the screen settles (its clock keeps pace with the
- * time waited, so timers such as a Bluetooth scan end), prints the texts the screen shows
+ * time waited, so timers such as a Bluetooth scan end; the permissions a screen asks for are granted, and
+ * -Dwifi=SSID,... puts Wi-Fi networks in the phone's scan), prints the texts the screen shows
  * and writes a PNG screenshot (-Dscreenshot). -Dtap=TEXT,... taps the views that show those texts in turn ("back"
  * leaves a screen), following the screens they open.
  */
@@ -90,6 +94,18 @@ public class StartApp {
                 LocalPreferences.saveString(app, property.getKey().toString().substring("pref.".length()), property.getValue().toString());
             }
         }
+        // -Dwifi=SSID,...: the Wi-Fi networks in range, in the phone's scan.
+        List<ScanResult> networks = new ArrayList<>();
+        for (String ssid : System.getProperty("wifi", "").split(",")) {
+            if (!ssid.isEmpty()) {
+                ScanResult network = new ScanResult();
+                network.SSID = ssid;
+                network.capabilities = "[WPA2-PSK-CCMP][ESS]";
+                network.level = -40 - 10 * networks.size();
+                networks.add(network);
+            }
+        }
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setScanResults(networks);
         String open = System.getProperty("open", "");
         Intent intent;
         Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
@@ -157,6 +173,14 @@ public class StartApp {
         Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen, intent).setup();
         settle();
+        // The permissions the screen asks for are granted, as by a user who taps allow.
+        ShadowActivity.PermissionsRequest asked = shadowOf(controller.get()).getLastRequestedPermission();
+        if (asked != null) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+            controller.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                    new int[asked.requestedPermissions.length]);
+            settle();
+        }
         return controller;
     }
 
