@@ -4,10 +4,10 @@ import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
 
+import com.taltevo.android.cache.UserCacheSupport;
 import com.taltevo.android.modual.address.standard.CommunityHelper;
 import com.taltevo.android.modual.address.standard.CommunityModel;
 import com.taltevo.android.modual.workbench.WorkbenchHelper;
-import com.taltevo.android.preferences.LocalPreferences;
 import com.taltevo.android.rest.user.GetUserInfoRequest;
 import com.taltevo.android.volley.vendor.RestCallback;
 import com.taltevo.android.volley.vendor.RestRequestBase;
@@ -18,7 +18,7 @@ import com.taltevo.rest.user.UserInfo;
 
 /**
  * Started by the base module at each start to bring the signed-in user's information up to date: the
- * user's id (LocalPreferences.getUid, which UserCacheSupport reads), organization (WorkbenchHelper) and,
+ * user (UserCacheSupport, which keeps its id as LocalPreferences.getUid), organization (WorkbenchHelper) and,
  * while none is chosen, the current community (CommunityHelper).
  */
 public class GetUserInfoService extends IntentService {
@@ -39,7 +39,7 @@ public class GetUserInfoService extends IntentService {
             @Override
             public boolean onRestComplete(RestRequestBase request, RestResponseBase response) {
                 UserInfo user = ((GetUserInfoRestResponse) response).getResponse();
-                LocalPreferences.saveUid(context, user.getId());
+                UserCacheSupport.save(context, user);
                 if (user.getOrganizationId() != null) {
                     WorkbenchHelper.setOrgId(user.getOrganizationId());
                 }

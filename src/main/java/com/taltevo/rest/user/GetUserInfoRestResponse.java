@@ -3,7 +3,7 @@ package com.taltevo.rest.user;
 import com.taltevo.rest.RestResponseBase;
 
 /**
- * Carries the signed-in user in its public response field.
+ * Carries the user (the signed-in one, or the one asked for by id) in its public response field.
  */
 public class GetUserInfoRestResponse extends RestResponseBase {
 

@@ -1,11 +1,13 @@
 package com.taltevo.rest.user;
 
 /**
- * The signed-in user.
+ * A user: the signed-in one, or another by id (name and avatar).
  */
 public class UserInfo {
 
     private Long id;
+    private String nickName;
+    private String avatarUrl;
     /** The user's organization, and the community the user is in. */
     private Long organizationId;
     private Long communityId;
@@ -19,6 +21,13 @@ public class UserInfo {
         this.id = id;
     }
 
+    public String getNickName() {
+        return nickName;
+    }
+
+    public String getAvatarUrl() {
+        return avatarUrl;
+    }
 
     public Long getOrganizationId() {
         return organizationId;

@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Launchpad layouts ("launchpadLayouts": id, name, versionCode, communityId or none for the default one)
  * and their items ("launchpadItems": layoutId, itemName, iconColor, actionUrl); the communities
- * ("communities": id, name) and the signed-in user ("users": the one with signedIn true).
+ * ("communities": id, name) and the users ("users": id, nickName, avatarUrl; the signed-in one has signedIn true).
  */
 final class LaunchpadApi {
 
@@ -50,6 +50,14 @@ final class LaunchpadApi {
             JsonObject user = store.find("users", "signedIn", "true");
             if (user == null) {
                 throw new ApiException(ApiException.NOT_FOUND, "未登录");
+            }
+            return user;
+        });
+        // GetUserInfoByIdCommand{uid} -> the user
+        server.route("/user/getUserInfoById", (store, command) -> {
+            JsonObject user = store.find("users", "id", ApiHandler.requireString(command, "uid"));
+            if (user == null) {
+                throw new ApiException(ApiException.NOT_FOUND, "用户不存在");
             }
             return user;
         });

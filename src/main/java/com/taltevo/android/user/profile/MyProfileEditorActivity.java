@@ -3,13 +3,13 @@ package com.taltevo.android.user.profile;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.Gravity;
-import android.widget.TextView;
 
+import com.taltevo.android.R;
 import com.taltevo.android.base.BaseFragmentActivity;
+import com.taltevo.android.cache.UserCacheSupport;
 
 /**
- * The signed-in user's own profile.
+ * The signed-in user's own profile: the name and avatar the start fetched (UserCacheSupport).
  */
 public class MyProfileEditorActivity extends BaseFragmentActivity {
 
@@ -22,9 +22,7 @@ public class MyProfileEditorActivity extends BaseFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle("我的资料");
-        TextView text = new TextView(this);
-        text.setGravity(Gravity.CENTER);
-        text.setText("用户 " + com.taltevo.android.preferences.LocalPreferences.getUid(this));
-        setContentView(text);
+        setContentView(R.layout.activity_user_info);
+        UserInfoActivity.show(this, UserCacheSupport.get(this));
     }
 }
