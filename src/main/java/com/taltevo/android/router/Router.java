@@ -20,7 +20,8 @@ public class Router {
     /** Screens that declare their routes with the Router annotation; one not in this build is left out. */
     private static final String[] ANNOTATED = {
             "com.taltevo.android.vendor.main.fragment.InfoFlowFragment",
-            "com.taltevo.android.vendor.modual.task.activity.TaskManageActivity"};
+            "com.taltevo.android.vendor.modual.task.activity.TaskManageActivity",
+            "com.taltevo.android.vendor.modual.card.SmartCardActivity"};
     private static boolean sMapped;
 
     private static class Route {

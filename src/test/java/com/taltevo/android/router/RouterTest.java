@@ -58,7 +58,7 @@ public class RouterTest {
         assertEquals(4L, tasks.getLongExtra("moduleId", 0));
 
         // An unknown route, a link without a host and a value that is not a number open nothing and throw nothing.
-        assertFalse(Router.open(launcher, "zl://smart-card/index"));
+        assertFalse(Router.open(launcher, "zl://no-such/index"));
         assertFalse(Router.open(launcher, "not a link"));
         assertNull(shadowOf(launcher).getNextStartedActivity());
         assertTrue(Router.open(launcher, "zl://post/index?forumEntryId=twelve"));

@@ -3,14 +3,19 @@ package com.taltevo.android.vendor.modual.card;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.Gravity;
 import android.widget.TextView;
 
+import com.taltevo.android.R;
+import com.taltevo.android.annotation.Router;
 import com.taltevo.android.base.BaseFragmentActivity;
+import com.taltevo.android.cache.UserCacheSupport;
+import com.taltevo.android.vendor.module.aclink.customization.ui.qr.QRFragment;
 
 /**
- * The user's community e-card, shown when no card route is stored (CardPreferences).
+ * The user's community e-card, shown when no card route is stored (CardPreferences): the signed-in
+ * user's name over their QR door keys, fetched and drawn as the door-access home's QR tab does.
  */
+@Router(value = {"smart-card/index"})
 public class SmartCardActivity extends BaseFragmentActivity {
 
     public static void actionActivity(Context context) {
@@ -21,10 +26,17 @@ public class SmartCardActivity extends BaseFragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_smart_card);
+        ((TextView) findViewById(R.id.tv_name)).setText(UserCacheSupport.get(this).getNickName());
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.card_container, new QRFragment()).commit();
+        }
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // The QR tab titles the screen after itself as it shows.
         setTitle("一卡通");
-        TextView text = new TextView(this);
-        text.setGravity(Gravity.CENTER);
-        text.setText("一卡通 " + com.taltevo.android.preferences.LocalPreferences.getUid(this));
-        setContentView(text);
     }
 }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.taltevo.android.AppTestSupport;
+import com.taltevo.android.vendor.modual.card.SmartCardActivity;
 import com.taltevo.android.vendor.module.aclink.admin.AclinkListActivity1;
 import com.taltevo.android.vendor.module.aclink.customization.AccessControlHomeActivity;
 import com.taltevo.android.vendor.module.aclink.userside.MyNewKeyActivity;
@@ -35,6 +36,8 @@ public class AclinkTestActivityTest {
         assertEquals(MyNewKeyActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         shadowOf(list).performItemClick(1);
         assertEquals(AclinkListActivity1.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(list).performItemClick(4);
+        assertEquals(SmartCardActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         shadowOf(list).performItemClick(7);
         Intent local = shadowOf(activity).getNextStartedActivity();
         assertEquals(AccessControlHomeActivity.class.getName(), activity.getPackageManager().resolveActivity(local, 0).activityInfo.name);
