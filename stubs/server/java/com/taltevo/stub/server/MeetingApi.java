@@ -11,7 +11,8 @@ import java.util.List;
 /**
  * Meeting templates ("meetingTemplates": id, organizationId, name, subject, content), paged by offset;
  * saving one adds it (no id, or id 0) or replaces it. The workbench's tasks ("flowCases": organizationId,
- * type (1 to do, 2 done, 3 applied), title, applicantName, status).
+ * type (1 to do, 2 done, 3 applied), title, applicantName, status), searched by title; a new one is the
+ * signed-in user's application.
  */
 final class MeetingApi {
 
@@ -50,6 +51,35 @@ final class MeetingApi {
                 }
             }
             return ForumApi.array(cases);
+        });
+        // SearchFlowCasesCommand{organizationId, locationType, keyword} -> the tasks whose title holds the keyword:
+        // in the personal center only the own applications, in task management every list
+        server.route("/flow/searchFlowCases", (store, command) -> {
+            String keyword = ApiHandler.requireString(command, "keyword");
+            boolean personal = ForumApi.string(command, "locationType").equals("personal_center");
+            List<JsonObject> cases = new ArrayList<>();
+            for (JsonObject flowCase : store.list("flowCases")) {
+                if (ForumApi.string(flowCase, "organizationId").equals(ForumApi.string(command, "organizationId"))
+                        && (!personal || ForumApi.string(flowCase, "type").equals("3"))
+                        && ForumApi.string(flowCase, "title").contains(keyword)) {
+                    cases.add(flowCase);
+                }
+            }
+            return ForumApi.array(cases);
+        });
+        // CreateFlowCaseCommand{organizationId, moduleId, moduleType, subject, content} -> the task, stored as
+        // the signed-in user's application (type 3), in progress
+        server.route("/flow/createFlowCase", (store, command) -> {
+            JsonObject flowCase = new JsonObject();
+            flowCase.add("organizationId", command.get("organizationId"));
+            flowCase.add("moduleId", command.get("moduleId"));
+            flowCase.add("moduleType", command.get("moduleType"));
+            flowCase.addProperty("type", 3);
+            flowCase.addProperty("title", ApiHandler.requireString(command, "subject"));
+            flowCase.add("content", command.get("content"));
+            flowCase.add("applicantName", store.find("users", "signedIn", "true").get("nickName"));
+            flowCase.addProperty("status", "处理中");
+            return store.add("flowCases", flowCase);
         });
         server.route("/meeting/getMeetingTemplate", (store, command) -> {
             String id = ApiHandler.requireString(command, "id");

@@ -80,9 +80,10 @@ public class TaskManageFragment extends BaseFragment implements RestCallback {
         return list;
     }
 
+    /** Every list loads as the screen shows, so a task created meanwhile is in it on return. */
     @Override
-    public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
+    public void onStart() {
+        super.onStart();
         load();
     }
 
@@ -141,10 +142,7 @@ public class TaskManageFragment extends BaseFragment implements RestCallback {
         List<FlowCaseDTO> cases = ((ListFlowCasesRestResponse) response).getResponse();
         mRows.clear();
         for (FlowCaseDTO flowCase : cases == null ? new ArrayList<FlowCaseDTO>() : cases) {
-            Map<String, String> row = new HashMap<>();
-            row.put("title", flowCase.getTitle());
-            row.put("detail", flowCase.getApplicantName() + "  " + flowCase.getStatus());
-            mRows.add(row);
+            mRows.add(row(flowCase));
         }
         mAdapter.notifyDataSetChanged();
         TaskConstants.TaskTab tab = TaskConstants.TaskTab.fromType(getArguments().getInt("type"));
@@ -152,6 +150,14 @@ public class TaskManageFragment extends BaseFragment implements RestCallback {
             mActivityCallback.updateTabName(tab, tab.getName() + "(" + mRows.size() + ")");
         }
         return true;
+    }
+
+    /** A task's row: its title over its applicant and status. */
+    public static Map<String, String> row(FlowCaseDTO flowCase) {
+        Map<String, String> row = new HashMap<>();
+        row.put("title", flowCase.getTitle());
+        row.put("detail", flowCase.getApplicantName() + "  " + flowCase.getStatus());
+        return row;
     }
 
     @Override

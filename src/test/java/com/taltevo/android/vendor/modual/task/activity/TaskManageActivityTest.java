@@ -3,6 +3,8 @@ package com.taltevo.android.vendor.modual.task.activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -23,12 +25,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 import static com.taltevo.android.vendor.main.HomeTestSupport.findText;
 import static com.taltevo.android.vendor.main.HomeTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The task lists of organization 1 against the stand-in server: two to do, one done, two applied.
@@ -86,5 +93,32 @@ public class TaskManageActivityTest {
         assertEquals(View.GONE, tabs.getVisibility());
         assertEquals(13000L, activity.moduleId);
         assertEquals("any-module", activity.moduleType);
+    }
+
+    @Test
+    public void theSearchIconSearchesTheTitlesOfTheLocationsTasks() {
+        assertEquals(List.of("停车卡办理", "办公用品申领"), search(FlowCaseLocationType.TASK_MANAGEMENT, "办"));
+        // The personal center searches only the own applications.
+        assertEquals(List.of("办公用品申领"), search(FlowCaseLocationType.PERSONAL_CENTER, "办"));
+    }
+
+    /** Searches from the task lists' search icon; an empty keyword is refused first. Returns the titles found. */
+    private static List<String> search(FlowCaseLocationType locationType, String keyword) {
+        TaskManageActivity activity = Robolectric.buildActivity(TaskManageActivity.class, new Intent()
+                .putExtra(TaskManageActivity.KEY_ORGANIZATION_ID, 1L)
+                .putExtra(TaskManageActivity.KEY_FLOW_CASE_LOCATION_TYPE, locationType.getCode())).setup().get();
+        activity.findViewById(R.id.iv_search).performClick();
+        SearchTaskActivity search = Robolectric.buildActivity(SearchTaskActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        ListView list = search.findViewById(R.id.list);
+        search.findViewById(R.id.btn_search).performClick();
+        assertEquals("请输入关键字", ShadowToast.getTextOfLatestToast());
+        ((EditText) search.findViewById(R.id.et_keyword)).setText(keyword);
+        search.findViewById(R.id.btn_search).performClick();
+        waitFor(() -> list.getAdapter().getCount() > 0);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            titles.add(((Map<?, ?>) list.getAdapter().getItem(i)).get("title").toString());
+        }
+        return titles;
     }
 }
