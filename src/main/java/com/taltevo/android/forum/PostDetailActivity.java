@@ -3,16 +3,25 @@ package com.taltevo.android.forum;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.taltevo.android.R;
 import com.taltevo.android.base.BaseFragmentActivity;
 import com.taltevo.android.utils.DateUtils;
 import com.taltevo.android.volley.vendor.tools.GsonHelper;
+import com.taltevo.rest.comment.CommentDTO;
 import com.taltevo.rest.forum.PostDTO;
 
+import org.apache.commons.collections4.CollectionUtils;
+
 /**
- * One post: its subject, author, time and text (extra "post": the PostDTO as JSON).
+ * One post: its subject, author, time and text, and its comments as a post row shows them, each with "[图片]"
+ * when it carries pictures (extra "post": the PostDTO as JSON).
  */
 public class PostDetailActivity extends BaseFragmentActivity {
 
@@ -32,5 +41,19 @@ public class PostDetailActivity extends BaseFragmentActivity {
         ((TextView) findViewById(R.id.tv_creator)).setText(post.getCreatorNickName() + "  "
                 + (post.getCreateTime() == null ? "" : DateUtils.formatTime(post.getCreateTime().getTime(), this)));
         ((TextView) findViewById(R.id.tv_content)).setText(post.getContent());
+        ViewGroup comments = findViewById(R.id.layout_comments);
+        comments.setVisibility(CollectionUtils.isEmpty(post.getCommentDtos()) ? View.GONE : View.VISIBLE);
+        for (CommentDTO comment : CollectionUtils.emptyIfNull(post.getCommentDtos())) {
+            View view = getLayoutInflater().inflate(R.layout.layout_post_comment_content, comments, false);
+            String name = comment.getCreatorNickName() + ":  ";
+            String content = name + comment.getContent();
+            if (!CollectionUtils.isEmpty(comment.getAttachments())) {
+                content += "[图片]";
+            }
+            SpannableStringBuilder ssb = new SpannableStringBuilder(content);
+            ssb.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.sdk_color_104)), 0, name.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            ((TextView) view.findViewById(R.id.tv_item_comment_content)).setText(ssb);
+            comments.addView(view);
+        }
     }
 }

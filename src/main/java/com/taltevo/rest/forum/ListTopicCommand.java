@@ -1,7 +1,8 @@
 package com.taltevo.rest.forum;
 
 /**
- * Asks for one page of a scope's posts in a community, of a category (0 for all), forum entry and tag; a null pageAnchor asks for the first page.
+ * Asks for one page of a scope's posts in a community, of a category (0 for all), forum entry and tag, and with a
+ * keyword those whose subject or text contains it; a null pageAnchor asks for the first page.
  */
 public class ListTopicCommand {
 
@@ -9,6 +10,7 @@ public class ListTopicCommand {
     private Long categoryId;
     private Long forumEntryId;
     private String tag;
+    private String keyword;
     private Long pageAnchor;
     private Integer pageSize;
 
@@ -42,6 +44,14 @@ public class ListTopicCommand {
 
     public void setTag(String tag) {
         this.tag = tag;
+    }
+
+    public String getKeyword() {
+        return keyword;
+    }
+
+    public void setKeyword(String keyword) {
+        this.keyword = keyword;
     }
 
     public Long getPageAnchor() {

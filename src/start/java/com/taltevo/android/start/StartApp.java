@@ -6,14 +6,18 @@ import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.taltevo.android.preferences.LocalPreferences;
 import com.taltevo.android.router.Router;
+import com.taltevo.android.support.qrcode.Encoder;
 import com.taltevo.android.vendor.main.MainActivity;
 import com.taltevo.ble.data.BleDevice;
 import com.taltevo.stub.device.SimulatedDoor;
@@ -50,7 +54,7 @@ import static org.robolectric.Shadows.shadowOf;
  * in the app's LocalPreferences). It runs the main looper until the screen settles (its clock keeps pace with the
  * time waited, so timers such as a Bluetooth scan end), prints the texts the screen shows
  * and writes a PNG screenshot (-Dscreenshot). -Dtap=TEXT,... taps the views that show those texts in turn ("back"
- * leaves a screen), following the screens they open.
+ * leaves a screen, "type:TEXT" types into the screen's input), following the screens they open.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -88,6 +92,20 @@ public class StartApp {
         for (Map.Entry<Object, Object> property : System.getProperties().entrySet()) {
             if (property.getKey().toString().startsWith("pref.")) {
                 LocalPreferences.saveString(app, property.getKey().toString().substring("pref.".length()), property.getValue().toString());
+            }
+        }
+        // -Dgrant=PERMISSION,...: permissions the user allowed; -Dpicture.NAME=TEXT: a picture of the QR code of TEXT
+        // (none when empty) in the phone's Pictures, which the gallery lists.
+        shadowOf(app).grantPermissions(System.getProperty("grant", "").split(","));
+        for (Map.Entry<Object, Object> property : System.getProperties().entrySet()) {
+            if (property.getKey().toString().startsWith("picture.")) {
+                Bitmap qr = Encoder.createQRCodeBitmap(property.getValue().toString(), 300, 2, false, null, 0, false);
+                File picture = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
+                        property.getKey().toString().substring("picture.".length()));
+                picture.getParentFile().mkdirs();
+                try (FileOutputStream out = new FileOutputStream(picture)) {
+                    (qr == null ? Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888) : qr).compress(Bitmap.CompressFormat.PNG, 100, out);
+                }
             }
         }
         String open = System.getProperty("open", "");
@@ -174,37 +192,39 @@ public class StartApp {
         if ("back".equals(text)) {
             top.get().onBackPressed();
             settle();
-            if (top.get().isFinishing() && screens.size() > 1) {
-                Activity finished = top.pause().stop().destroy().get();
-                screens.pop();
-                Activity below = screens.peek().restart().resume().get();
-                ShadowActivity.IntentForResult started = shadowOf(below).peekNextStartedActivityForResult();
-                if (started == null && sResultRequest != null) {
-                    shadowOf(below).receiveResult(sResultRequest, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
-                }
-                settle();
-            }
+            close(screens);
             return;
         }
         View view = null;
         List<View> windows = windows(top.get());
         for (int i = windows.size() - 1; i >= 0 && view == null; i--) {
-            view = find(windows.get(i), text);
+            view = find(windows.get(i), text.startsWith("type:") ? null : text);
         }
         if (view == null) {
             throw new AssertionError("no view shows " + text);
         }
-        while (!view.isClickable() && view.getParent() instanceof View && !(view.getParent() instanceof AdapterView)) {
-            view = (View) view.getParent();
-        }
-        if (view.getParent() instanceof AdapterView && !view.isClickable()) {
-            AdapterView<?> list = (AdapterView<?>) view.getParent();
-            int position = list.getPositionForView(view);
-            list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        if (view instanceof EditText) {
+            // "type:TEXT": types TEXT into the screen's input and presses the keyboard's action key (e.g. search).
+            ((EditText) view).setText(text.substring("type:".length()));
+            ((EditText) view).onEditorAction(((EditText) view).getImeOptions() & EditorInfo.IME_MASK_ACTION);
         } else {
-            view.performClick();
+            while (!view.isClickable() && view.getParent() instanceof View && !(view.getParent() instanceof AdapterView)) {
+                view = (View) view.getParent();
+            }
+            if (view.getParent() instanceof AdapterView && !view.isClickable()) {
+                AdapterView<?> list = (AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+            } else {
+                view.performClick();
+            }
         }
         settle();
+        if (top.get().isFinishing()) {
+            // The screen closed itself (e.g. a picked picture): the one below gets its result and goes on.
+            close(screens);
+            top = screens.peek();
+        }
         ShadowActivity.IntentForResult next = shadowOf(top.get()).getNextStartedActivityForResult();
         Intent fromApp = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (next == null && fromApp != null) {
@@ -225,11 +245,27 @@ public class StartApp {
 
     private static Intent sResultRequest;
 
+    /** Leaves the top screen when it finished, handing its result to the screen below. */
+    private static void close(Deque<ActivityController<? extends Activity>> screens) throws Exception {
+        ActivityController<? extends Activity> top = screens.peek();
+        if (top.get().isFinishing() && screens.size() > 1) {
+            Activity finished = top.pause().stop().destroy().get();
+            screens.pop();
+            Activity below = screens.peek().restart().resume().get();
+            ShadowActivity.IntentForResult started = shadowOf(below).peekNextStartedActivityForResult();
+            if (started == null && sResultRequest != null) {
+                shadowOf(below).receiveResult(sResultRequest, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+            }
+            settle();
+        }
+    }
+
     private static View find(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())
+        if (text == null ? view instanceof EditText
+                : view instanceof TextView && text.contentEquals(((TextView) view).getText())
                 || text.contentEquals(String.valueOf(view.getContentDescription()))) {
             return view;
         }

@@ -26,7 +26,8 @@ final class ForumApi {
 
     static void register(RestStubServer server) {
         server.route("/forum/getTopicQueryFilters", (store, command) -> array(store.list("topicFilters")));
-        // ListTopicCommand{communityId, categoryId (0: all), tag ("": all), pageAnchor (offset), pageSize}
+        // ListTopicCommand{communityId, categoryId (0: all), tag ("": all), keyword (in subject or content; "": all),
+        // pageAnchor (offset), pageSize}
         server.route("/forum/listFilterTopics", ForumApi::listTopics);
         server.route("/forum/likeTopic", (store, command) -> like(store, command, true));
         server.route("/forum/cancelLikeTopic", (store, command) -> like(store, command, false));
@@ -67,11 +68,13 @@ final class ForumApi {
         String communityId = string(command, "communityId");
         String categoryId = string(command, "categoryId");
         String tag = string(command, "tag");
+        String keyword = string(command, "keyword");
         List<JsonObject> posts = new ArrayList<>();
         for (JsonObject post : store.list(POSTS)) {
             if (communityId.equals(string(post, "communityId"))
                     && (categoryId.isEmpty() || categoryId.equals("0") || categoryId.equals(string(post, "categoryId")))
-                    && (tag.isEmpty() || tag.equals(string(post, "tag")))) {
+                    && (tag.isEmpty() || tag.equals(string(post, "tag")))
+                    && (string(post, "subject").contains(keyword) || string(post, "content").contains(keyword))) {
                 posts.add(post);
             }
         }

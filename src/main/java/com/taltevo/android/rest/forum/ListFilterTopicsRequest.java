@@ -29,12 +29,13 @@ public class ListFilterTopicsRequest extends RestRequestBase {
         setResponseClazz(ListFilterTopicsRestResponse.class);
     }
 
-    /** The scope, community, category, forum entry and tag asked for; the same for every page. */
+    /** The scope, community, category, forum entry, tag and keyword asked for; the same for every page. */
     @Override
     public String getApiKey() {
         ListTopicCommand cmd = (ListTopicCommand) getCommand();
         return mActionUrl + "?community=" + cmd.getCommunityId() + "&category=" + cmd.getCategoryId()
-                + "&entry=" + cmd.getForumEntryId() + "&tag=" + (cmd.getTag() == null ? "" : cmd.getTag());
+                + "&entry=" + cmd.getForumEntryId() + "&tag=" + (cmd.getTag() == null ? "" : cmd.getTag())
+                + (cmd.getKeyword() == null ? "" : "&keyword=" + cmd.getKeyword());
     }
 
     public boolean isHasNext() {
