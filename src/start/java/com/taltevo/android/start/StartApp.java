@@ -9,14 +9,18 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.taltevo.android.preferences.LocalPreferences;
 import com.taltevo.android.router.Router;
+import com.taltevo.android.support.qrcode.Encoder;
 import com.taltevo.android.vendor.main.MainActivity;
 import com.taltevo.ble.data.BleDevice;
 import com.taltevo.stub.device.SimulatedDoor;
@@ -38,6 +42,9 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.Set;
 import java.util.Deque;
 import java.util.List;
 import java.time.Duration;
@@ -54,7 +61,7 @@ import static org.robolectric.Shadows.shadowOf;
  * time waited, so timers such as a Bluetooth scan end; the permissions a screen asks for are granted, and
  * -Dwifi=SSID,... puts Wi-Fi networks in the phone's scan), prints the texts the screen shows
  * and writes a PNG screenshot (-Dscreenshot). -Dtap=TEXT,... taps the views that show those texts in turn ("back"
- * leaves a screen), following the screens they open.
+ * leaves a screen, "type:TEXT" types into the screen's input), following the screens they open.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -106,6 +113,19 @@ public class StartApp {
             }
         }
         shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setScanResults(networks);
+        // -Dpicture.NAME=TEXT: a picture of the QR code of TEXT (none when empty) in the phone's Pictures, which the
+        // gallery lists.
+        for (Map.Entry<Object, Object> property : System.getProperties().entrySet()) {
+            if (property.getKey().toString().startsWith("picture.")) {
+                Bitmap qr = Encoder.createQRCodeBitmap(property.getValue().toString(), 300, 2, false, null, 0, false);
+                File picture = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
+                        property.getKey().toString().substring("picture.".length()));
+                picture.getParentFile().mkdirs();
+                try (FileOutputStream out = new FileOutputStream(picture)) {
+                    (qr == null ? Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888) : qr).compress(Bitmap.CompressFormat.PNG, 100, out);
+                }
+            }
+        }
         String open = System.getProperty("open", "");
         Intent intent;
         Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
@@ -173,15 +193,21 @@ public class StartApp {
         Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen, intent).setup();
         settle();
-        // The permissions the screen asks for are granted, as by a user who taps allow.
-        ShadowActivity.PermissionsRequest asked = shadowOf(controller.get()).getLastRequestedPermission();
-        if (asked != null) {
+        allow(controller.get());
+        return controller;
+    }
+
+    private static final Set<ShadowActivity.PermissionsRequest> sAllowed = Collections.newSetFromMap(new IdentityHashMap<>());
+
+    /** The permissions the screen asked for are granted, as by a user who taps allow. */
+    private static void allow(Activity screen) throws InterruptedException {
+        ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
+        if (asked != null && sAllowed.add(asked)) {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
-            controller.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+            screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
                     new int[asked.requestedPermissions.length]);
             settle();
         }
-        return controller;
     }
 
     private static void settle() throws InterruptedException {
@@ -198,37 +224,40 @@ public class StartApp {
         if ("back".equals(text)) {
             top.get().onBackPressed();
             settle();
-            if (top.get().isFinishing() && screens.size() > 1) {
-                Activity finished = top.pause().stop().destroy().get();
-                screens.pop();
-                Activity below = screens.peek().restart().resume().get();
-                ShadowActivity.IntentForResult started = shadowOf(below).peekNextStartedActivityForResult();
-                if (started == null && sResultRequest != null) {
-                    shadowOf(below).receiveResult(sResultRequest, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
-                }
-                settle();
-            }
+            close(screens);
             return;
         }
         View view = null;
         List<View> windows = windows(top.get());
         for (int i = windows.size() - 1; i >= 0 && view == null; i--) {
-            view = find(windows.get(i), text);
+            view = find(windows.get(i), text.startsWith("type:") ? null : text);
         }
         if (view == null) {
             throw new AssertionError("no view shows " + text);
         }
-        while (!view.isClickable() && view.getParent() instanceof View && !(view.getParent() instanceof AdapterView)) {
-            view = (View) view.getParent();
-        }
-        if (view.getParent() instanceof AdapterView && !view.isClickable()) {
-            AdapterView<?> list = (AdapterView<?>) view.getParent();
-            int position = list.getPositionForView(view);
-            list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        if (view instanceof EditText) {
+            // "type:TEXT": types TEXT into the screen's input and presses the keyboard's action key (e.g. search).
+            ((EditText) view).setText(text.substring("type:".length()));
+            ((EditText) view).onEditorAction(((EditText) view).getImeOptions() & EditorInfo.IME_MASK_ACTION);
         } else {
-            view.performClick();
+            while (!view.isClickable() && view.getParent() instanceof View && !(view.getParent() instanceof AdapterView)) {
+                view = (View) view.getParent();
+            }
+            if (view.getParent() instanceof AdapterView && !view.isClickable()) {
+                AdapterView<?> list = (AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+            } else {
+                view.performClick();
+            }
         }
         settle();
+        allow(top.get());
+        if (top.get().isFinishing()) {
+            // The screen closed itself (e.g. a picked picture): the one below gets its result and goes on.
+            close(screens);
+            top = screens.peek();
+        }
         ShadowActivity.IntentForResult next = shadowOf(top.get()).getNextStartedActivityForResult();
         Intent fromApp = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (next == null && fromApp != null) {
@@ -249,11 +278,27 @@ public class StartApp {
 
     private static Intent sResultRequest;
 
+    /** Leaves the top screen when it finished, handing its result to the screen below. */
+    private static void close(Deque<ActivityController<? extends Activity>> screens) throws Exception {
+        ActivityController<? extends Activity> top = screens.peek();
+        if (top.get().isFinishing() && screens.size() > 1) {
+            Activity finished = top.pause().stop().destroy().get();
+            screens.pop();
+            Activity below = screens.peek().restart().resume().get();
+            ShadowActivity.IntentForResult started = shadowOf(below).peekNextStartedActivityForResult();
+            if (started == null && sResultRequest != null) {
+                shadowOf(below).receiveResult(sResultRequest, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+            }
+            settle();
+        }
+    }
+
     private static View find(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())
+        if (text == null ? view instanceof EditText
+                : view instanceof TextView && text.contentEquals(((TextView) view).getText())
                 || text.contentEquals(String.valueOf(view.getContentDescription()))) {
             return view;
         }
