@@ -71,8 +71,10 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        if (!"none".equals(System.getProperty("door"))) {
-            SimulatedDoor.register(app);
+        SimulatedDoor.register(app);
+        if ("none".equals(System.getProperty("door"))) {
+            SimulatedDoor.unregister(); // only the door is left out: the phone keeps Bluetooth LE and location on
+        } else {
             SimulatedDoor.registerInfoDoor();
         }
         // The services the app started (e.g. GetUserInfoService) run as the phone would run them.
