@@ -75,8 +75,9 @@ public class MyNewKeyActivity extends BaseFragmentActivity implements UiProgress
         mAclinkModels.clear();
         mAdapter.notifyDataSetChanged();
         AclinkModelViewModel aclinkModelViewModel = ViewModelProviders.of(this).get(AclinkModelViewModel.class);
-        // The anchor and list are cleared before the request, so the first page replaces the old
-        // rows. This path sorts the whole list, but the load-more path appends pages unsorted.
+        // The anchor and list are cleared before the request, and the list again when the first
+        // page comes, so the first page replaces the old rows (also those of an overlapping
+        // reload). This path sorts the whole list, but the load-more path appends pages unsorted.
         aclinkModelViewModel.getObservableAclinkModels(this, mNextPageAnchor).observe(this, key -> {
             // Only errCode 200 counts as success. A failure covers the whole page when nothing is
             // listed yet, and otherwise only shows a toast so the rows already loaded stay
@@ -90,6 +91,7 @@ public class MyNewKeyActivity extends BaseFragmentActivity implements UiProgress
                 return;
             }
             if (CollectionUtils.isNotEmpty(key.aclinkModels)){
+                mAclinkModels.clear();
                 mAclinkModels.addAll(key.aclinkModels);
                 Collections.sort(mAclinkModels);
                 mAdapter.setNewData(mAclinkModels);

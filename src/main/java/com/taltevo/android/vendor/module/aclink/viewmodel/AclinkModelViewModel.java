@@ -45,12 +45,15 @@ public class AclinkModelViewModel extends ViewModel {
         return result;
     }
 
-    /** Every key of the user, in doorAuthLiteDTOs. */
+    /** Every key of the user, the pinned ones first, in doorAuthLiteDTOs. */
     public LiveData<AclinkKey> getObservableModels() {
         final MutableLiveData<AclinkKey> result = new MutableLiveData<>();
         send(ModuleApplication.getContext(), new ListUserAuthCommand(), result, page -> {
             AclinkKey key = new AclinkKey();
             key.errCode = 200;
+            if (page.getTopAuths() != null) {
+                key.doorAuthLiteDTOs.addAll(page.getTopAuths());
+            }
             if (page.getAuths() != null) {
                 key.doorAuthLiteDTOs.addAll(page.getAuths());
             }

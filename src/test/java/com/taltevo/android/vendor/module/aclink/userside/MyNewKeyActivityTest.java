@@ -19,17 +19,21 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 
 import static com.taltevo.android.vendor.module.aclink.userside.KeysTestSupport.open;
 import static com.taltevo.android.vendor.module.aclink.userside.KeysTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The key list against the seeded keys, with the east gate's door in Bluetooth range. */
@@ -81,6 +85,43 @@ public class MyNewKeyActivityTest {
         KeysTestSupport.server.store().add("userDoorKeys", key);
         EventBus.getDefault().post(new UpdateEvent());
         waitFor(() -> activity.mAclinkModels.size() == 5);
+    }
+
+    @Test
+    public void pinningTwoKeysListsEachKeyOnceAndHandsThePinnedKeysToTheSettings() {
+        SimulatedDoor.register(RuntimeEnvironment.getApplication());
+        int keys = KeysTestSupport.server.store().list("userDoorKeys").size();
+        ActivityController<MyNewKeyActivity> list = Robolectric.buildActivity(MyNewKeyActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyNewKeyActivity.class)).setup();
+        waitFor(() -> list.get().mAclinkModels.size() == keys);
+        list.pause().stop();
+        TopKeyActivity top = open(TopKeyActivity.class, new Intent());
+        RecyclerView common = top.findViewById(R.id.rv_common);
+        waitFor(() -> common.getAdapter().getItemCount() == keys);
+        common.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_add).performClick();
+        waitFor(() -> common.getAdapter().getItemCount() == keys - 1);
+        common.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_add).performClick();
+        waitFor(() -> KeysTestSupport.server.store().find("userDoorKeys", "id", "5002").has("topOrder"));
+        int[] rounds = {0};
+        waitFor(() -> ++rounds[0] > 60); // both saves' reloads (a request and a 1.5 s scan each) end
+
+        // Back on the key list, the answers of both reloads arrive together: each key shows once.
+        list.restart().resume();
+        waitFor(() -> list.get().mAclinkModels.size() == keys);
+        assertEquals(List.of("东门", "西门"), names(list.get().mAclinkModels).subList(0, 2));
+        assertEquals(keys, new HashSet<>(names(list.get().mAclinkModels)).size());
+
+        list.get().onOptionsItemMildSelected(new RoboMenuItem(R.id.menu_action_setting));
+        waitFor(() -> shadowOf(list.get()).peekNextStartedActivity() != null);
+        String settingKeys = shadowOf(list.get()).getNextStartedActivity().getStringExtra("data");
+        assertTrue(settingKeys.contains("东门") && settingKeys.contains("西门"));
+        list.pause().stop().destroy();
+        // The server forgets the pins again, for the class's other test.
+        for (JsonObject key : KeysTestSupport.server.store().list("userDoorKeys")) {
+            key.remove("topOrder");
+            KeysTestSupport.server.store().remove("userDoorKeys", "id", key.get("id").getAsString());
+            KeysTestSupport.server.store().add("userDoorKeys", key);
+        }
     }
 
     private static List<String> names(List<AclinkModel> models) {
