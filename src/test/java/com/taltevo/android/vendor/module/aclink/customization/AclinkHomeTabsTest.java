@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.taltevo.android.AppTestSupport;
+import com.taltevo.android.app.TaltevoApp;
 import com.taltevo.android.base.BaseFragmentActivity;
 import com.taltevo.android.vendor.module.aclink.R;
 import com.taltevo.android.vendor.module.aclink.customization.ui.bluetooth.BluetoothFragment;
@@ -79,6 +80,17 @@ public class AclinkHomeTabsTest {
         assertTrue(texts(home).contains("一码通"));
         ViewGroup page = home.findViewById(R.id.container);
         assertTrue(page.findViewById(R.id.btn_view).getVisibility() == View.VISIBLE);
+        // Offline the cached codes stay on screen: the failure that follows does not cover them.
+        String base = System.getProperty("taltevo.server.base");
+        System.setProperty("taltevo.server.base", "http://127.0.0.1:1");
+        TaltevoApp.initializeVolley();
+        try {
+            BaseFragmentActivity offline = host(new QRFragment());
+            waitFor(() -> texts(offline).contains("1/5"));
+            assertFalse(texts(offline).contains("数据加载失败"));
+        } finally {
+            System.setProperty("taltevo.server.base", base);
+        }
     }
 
     @Test

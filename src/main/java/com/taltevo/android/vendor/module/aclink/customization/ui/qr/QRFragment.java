@@ -93,7 +93,12 @@ public class QRFragment extends BaseFragment implements UiProgress.Callback {
                     mUiProgress.networkblocked();
                 }
             } else if (resource.getStatus() == Status.ERROR) {
-                mUiProgress.error("数据加载失败");
+                ListDoorAccessQRKeyNewRestResponse cache = CacheAccessControl.loadCacheQRRestResponseBase(getContext());
+                if (cache != null) {
+                    show(cache);
+                } else {
+                    mUiProgress.error("数据加载失败");
+                }
             }
         });
     }
