@@ -73,12 +73,13 @@ final class AclinkHomeApi {
             response.addProperty("status", 1);
             return response;
         });
-        // ListDoorAccessQRKeyNewCommand{} -> {keys, mixKey, wgMixKey}: each key's QR, and the union keys.
+        // ListDoorAccessQRKeyNewCommand{} -> {keys, mixKey, wgMixKey}: each key's QR, and the union keys,
+        // each with the server's currentTime (the start of a time-limited code's validity).
         server.route("/aclink/listDoorAccessQRKeyNew", (store, command) -> {
             JsonArray keys = new JsonArray();
             for (JsonObject info : store.list(AclinkKeyApi.USER_KEY_INFOS)) {
                 if (info.has("qrInfo")) {
-                    keys.add(info.get("qrInfo"));
+                    keys.add(withCurrentTime(info.getAsJsonObject("qrInfo")));
                 }
             }
             JsonObject response = new JsonObject();
@@ -86,9 +87,9 @@ final class AclinkHomeApi {
             for (JsonObject union : store.list(QR_UNION_KEYS)) {
                 byte doorType = union.get("doorType").getAsByte();
                 if (doorType == ZL_UNION && !response.has("mixKey")) {
-                    response.add("mixKey", union);
+                    response.add("mixKey", withCurrentTime(union));
                 } else if (doorType == WEIGEN_UNION && !response.has("wgMixKey")) {
-                    response.add("wgMixKey", union);
+                    response.add("wgMixKey", withCurrentTime(union));
                 }
             }
             return response;
@@ -112,6 +113,12 @@ final class AclinkHomeApi {
             response.add("aesUserKeys", keys);
             return response;
         });
+    }
+
+    /** The QR key (a copy from the store) with the server's current time. */
+    static JsonObject withCurrentTime(JsonObject key) {
+        key.addProperty("currentTime", System.currentTimeMillis());
+        return key;
     }
 
     private static List<JsonObject> failedFaceKeys(Store store) {

@@ -90,11 +90,16 @@ final class AclinkKeyApi {
             }
             return null;
         });
-        // GetUserKeyInfoCommand{authId} -> GetUserKeyInfoResponse; a key without detail gets none.
+        // GetUserKeyInfoCommand{authId} -> GetUserKeyInfoResponse (its qrInfo with the server's currentTime);
+        // a key without detail gets none.
         server.route("/aclink/getUserKeyInfo", (store, command) -> {
             String authId = ApiHandler.requireString(command, "authId");
             requireAuth(store, authId);
-            return store.find(USER_KEY_INFOS, "authId", authId);
+            JsonObject info = store.find(USER_KEY_INFOS, "authId", authId);
+            if (info != null && info.has("qrInfo")) {
+                AclinkHomeApi.withCurrentTime(info.getAsJsonObject("qrInfo"));
+            }
+            return info;
         });
         // ListAesUserKeyByUserCommand{pageSize} -> {driver, aesUserKeys}: the Bluetooth keys, with their secrets.
         server.route("/aclink/listAesUserKey", (store, command) -> {
