@@ -4,6 +4,7 @@ import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
 
+import com.taltevo.android.cache.CommunityCache;
 import com.taltevo.android.modual.address.standard.CommunityHelper;
 import com.taltevo.android.modual.address.standard.CommunityModel;
 import com.taltevo.android.modual.workbench.WorkbenchHelper;
@@ -16,10 +17,12 @@ import com.taltevo.rest.RestResponseBase;
 import com.taltevo.rest.user.GetUserInfoRestResponse;
 import com.taltevo.rest.user.UserInfo;
 
+import java.util.Collections;
+
 /**
  * Started by the base module at each start to bring the signed-in user's information up to date: the
- * user's id (LocalPreferences.getUid, which UserCacheSupport reads), organization (WorkbenchHelper) and,
- * while none is chosen, the current community (CommunityHelper).
+ * user's id (LocalPreferences.getUid, which UserCacheSupport reads), organization (WorkbenchHelper), the
+ * user's community (kept in CommunityCache) and, while none is chosen, the current community (CommunityHelper).
  */
 public class GetUserInfoService extends IntentService {
 
@@ -43,11 +46,14 @@ public class GetUserInfoService extends IntentService {
                 if (user.getOrganizationId() != null) {
                     WorkbenchHelper.setOrgId(user.getOrganizationId());
                 }
-                if (CommunityHelper.getCurrent() == null && user.getCommunityId() != null) {
+                if (user.getCommunityId() != null) {
                     CommunityModel community = new CommunityModel();
                     community.setId(user.getCommunityId());
                     community.setName(user.getCommunityName());
-                    CommunityHelper.setCurrent(community);
+                    CommunityCache.save(context, Collections.singletonList(community));
+                    if (CommunityHelper.getCurrent() == null) {
+                        CommunityHelper.setCurrent(community);
+                    }
                 }
                 return true;
             }

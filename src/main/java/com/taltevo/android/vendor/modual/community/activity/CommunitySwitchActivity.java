@@ -11,6 +11,7 @@ import android.widget.ListView;
 import androidx.fragment.app.Fragment;
 
 import com.taltevo.android.base.BaseFragmentActivity;
+import com.taltevo.android.cache.CommunityCache;
 import com.taltevo.android.modual.address.standard.CommunityModel;
 import com.taltevo.android.rest.community.ListCommunitiesRequest;
 import com.taltevo.android.volley.vendor.RestCallback;
@@ -68,9 +69,15 @@ public class CommunitySwitchActivity extends BaseFragmentActivity implements Res
         mAdapter.clear();
         if (communities != null) {
             mCommunities.addAll(communities);
+            List<CommunityModel> models = new ArrayList<>();
             for (CommunityDTO community : communities) {
                 mAdapter.add(community.getName());
+                CommunityModel model = new CommunityModel();
+                model.setId(community.getId());
+                model.setName(community.getName());
+                models.add(model);
             }
+            CommunityCache.save(this, models);
         }
         return true;
     }

@@ -9,6 +9,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.taltevo.android.AppTestSupport;
+import com.taltevo.android.modual.address.standard.CommunityHelper;
+import com.taltevo.android.services.GetUserInfoService;
 import com.taltevo.android.vendor.module.aclink.R;
 import com.taltevo.android.vendor.module.aclink.customization.view.UnlockView;
 import com.taltevo.stub.device.SimulatedDoor;
@@ -29,6 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static com.taltevo.android.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,6 +72,24 @@ public class AccesscontrolActivityTest {
         find(home.getWindow().getDecorView(), "远程开门").performClick();
         waitFor(() -> later() && slide(home, "A栋大堂门禁"));
         waitFor(() -> "开门指令发送成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aDoorNameOpensItsGroupingUnderTheUsersCommunity() {
+        Context context = RuntimeEnvironment.getApplication();
+        CustomizationTestSupport.signIn(context);
+        SimulatedDoor.register(context);
+        // The app's start fetches the signed-in user, with the community the groups list.
+        Robolectric.buildService(GetUserInfoService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService())
+                .create().startCommand(0, 1);
+        waitFor(() -> CommunityHelper.getCurrent() != null);
+        AccesscontrolActivity home = Robolectric.buildActivity(AccesscontrolActivity.class,
+                new Intent(context, AccesscontrolActivity.class).putExtra("title", "门禁")).setup().get();
+        waitFor(() -> later() && texts(home.getWindow().getDecorView()).contains("东门"));
+        find(home.getWindow().getDecorView(), "东门").performClick();
+        Intent grouping = shadowOf(home).getNextStartedActivity();
+        assertEquals(AccessGroupingActivity.class.getName(), grouping.getComponent().getClassName());
+        assertEquals(List.of("阳光花园"), grouping.getStringArrayListExtra("categories"));
     }
 
     private static boolean later() {
