@@ -35,6 +35,7 @@ import com.taltevo.android.utils.NetStateHelper;
 import com.taltevo.android.utils.OSUtils;
 import com.taltevo.android.utils.Stash;
 import com.taltevo.android.utils.manager.ToastManager;
+import com.taltevo.android.vendor.module.aclink.customization.cache.SyncLogHelper;
 import com.taltevo.android.volley.VolleyTrigger;
 import com.tencent.smtt.sdk.QbSdk;
 
@@ -73,6 +74,13 @@ public class TaltevoApp extends ModuleApplication implements BootstrapNotifier {
      */
     public HashMap<OnAppListener, Void> mAppListener = new HashMap<>();
     public WeakHashMap<OnAppListener, Void> mWeakAppListener = new WeakHashMap<>();
+
+    /** When the network is back, sends the Bluetooth open logs kept while offline. */
+    private final NetHelper.NetStateListener mSyncLogListener = connected -> {
+        if (connected) {
+            new SyncLogHelper(mContext).syncLogFromDb();
+        }
+    };
 
     /**
      * A null listener is ignored. Adding the same listener twice still gives one notification per
@@ -367,6 +375,7 @@ public class TaltevoApp extends ModuleApplication implements BootstrapNotifier {
         EventBus.builder().addIndex(new BaseLibEventBusIndex()).throwSubscriberException(mBaseConfig.isDebug()).installDefaultEventBus();
 
         registerActivityLifecycleCallbacks();
+        getNetHelper().addWeakListener(mSyncLogListener);
 
         GetUserInfoService.startService(mContext);
 

@@ -1,9 +1,13 @@
 package com.taltevo.android.vendor.module.aclink.userside;
 
+import android.app.Application;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 
+import com.taltevo.android.cache.AclinklogCache;
 import com.taltevo.android.preferences.LocalPreferences;
 import com.taltevo.android.vendor.module.aclink.R;
 import com.taltevo.ble.data.BleDevice;
@@ -71,6 +75,26 @@ public class AccessControlDetailsActivityTest {
     }
 
     @Test
+    public void sendsAnOpenMadeOfflineWhenTheNetworkIsBack() {
+        Application app = RuntimeEnvironment.getApplication();
+        SimulatedDoor.register(app);
+        LocalPreferences.saveUid(app, 2001L);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
+        AccessControlDetailsActivity activity = open(new BleDevice(SimulatedDoor.NAME, SimulatedDoor.MAC, SimulatedDoor.RSSI, 2));
+        int logs = logs();
+        NetworkInfo online = app.getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
+        network(null);
+
+        activity.findViewById(R.id.btn_bt).performClick();
+        waitFor(() -> "开门成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> AclinklogCache.query(app).size() == 1);
+        assertEquals(logs, logs());
+
+        network(online);
+        waitFor(() -> logs() == logs + 1 && AclinklogCache.query(app).isEmpty());
+    }
+
+    @Test
     public void saysTheDoorIsNotNearWhenNoDoorAnswers() {
         open(null).findViewById(R.id.btn_bt).performClick();
         assertEquals("门禁不在附近", ShadowToast.getTextOfLatestToast());
@@ -85,6 +109,14 @@ public class AccessControlDetailsActivityTest {
                 new Intent().putExtra("dto", EAST_GATE).putExtra("ble_device", device));
         waitFor(() -> "东门".equals(text(activity, R.id.tv_name)));
         return activity;
+    }
+
+    /** The phone's network changes, and the app is told as the system tells it. */
+    private static void network(NetworkInfo info) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(info);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static int logs() {
