@@ -35,7 +35,9 @@ import com.taltevo.android.utils.NetStateHelper;
 import com.taltevo.android.utils.OSUtils;
 import com.taltevo.android.utils.Stash;
 import com.taltevo.android.utils.manager.ToastManager;
+import com.taltevo.android.vendor.module.aclink.SharedPreferenceManager;
 import com.taltevo.android.vendor.module.aclink.customization.cache.SyncLogHelper;
+import com.taltevo.android.vendor.module.aclink.customization.controller.ShakeController;
 import com.taltevo.android.volley.VolleyTrigger;
 import com.tencent.smtt.sdk.QbSdk;
 
@@ -378,6 +380,7 @@ public class TaltevoApp extends ModuleApplication implements BootstrapNotifier {
         getNetHelper().addWeakListener(mSyncLogListener);
 
         GetUserInfoService.startService(mContext);
+        ShakeController.getInstance().setShakeConfig(mContext, SharedPreferenceManager.getShakeConfig(mContext));
 
         // init zlpay
         ZlPayManager.getInstance().init(mBaseConfig.getRealm(), StaticUtils.getPayServerBase(), mBaseConfig.getZlPayStyle(), mBaseConfig.getZlPayRecord(), mBaseConfig.getApplicationId()).setDebuggable(mBaseConfig.isDebug());

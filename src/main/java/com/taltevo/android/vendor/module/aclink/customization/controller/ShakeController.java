@@ -6,9 +6,12 @@ import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 
+import com.taltevo.aclink.rest.aclink.DoorAuthLiteDTO;
 import com.taltevo.android.utils.manager.ToastManager;
+import com.taltevo.android.vendor.module.aclink.customization.cache.SyncLogHelper;
 import com.taltevo.android.vendor.module.aclink.customization.model.KeyItem;
 import com.taltevo.android.vendor.module.aclink.customization.model.UserKey;
+import com.taltevo.android.vendor.module.aclink.customization.ui.bluetooth.BluetoothDataRepository;
 import com.taltevo.android.vendor.module.aclink.customization.utils.CacheAccessControl;
 import com.taltevo.android.vendor.module.aclink.userside.model.ShakeConfig;
 import com.taltevo.android.vendor.module.aclink.userside.util.AclinkController;
@@ -16,7 +19,8 @@ import com.taltevo.ble.data.BleDevice;
 
 /**
  * Shake to open: while shaking is on and a door is chosen, a shake of the phone looks for that door
- * (a short scan) and opens it with its cached Bluetooth key.
+ * (a short scan) and opens it with its cached Bluetooth key, and logs the open. Turning it on loads
+ * the user's Bluetooth keys, which keeps them in that cache.
  */
 public class ShakeController implements SensorEventListener {
     private static final float SHAKE_ACCELERATION = 2.5f * SensorManager.GRAVITY_EARTH;
@@ -42,6 +46,9 @@ public class ShakeController implements SensorEventListener {
         mConfig = config;
         SensorManager manager = (SensorManager) mContext.getSystemService(Context.SENSOR_SERVICE);
         boolean on = config != null && config.isShake() && config.getMacAddress() != null && !config.getMacAddress().isEmpty();
+        if (on) {
+            BluetoothDataRepository.INSTANCE.listAesUserKeyByUser(mContext);
+        }
         if (on && !mListening && manager != null) {
             mListening = manager.registerListener(this, manager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_UI);
         } else if (!on && mListening) {
@@ -66,7 +73,7 @@ public class ShakeController implements SensorEventListener {
 
     private void openChosenDoor() {
         final String mac = mConfig.getMacAddress();
-        final String key = keyOf(mac);
+        final KeyItem key = keyOf(mac);
         if (key == null) {
             ToastManager.showToastShort(mContext, "没有该门禁的蓝牙钥匙");
             return;
@@ -90,10 +97,16 @@ public class ShakeController implements SensorEventListener {
                     ToastManager.showToastShort(mContext, "门禁不在附近");
                     return;
                 }
-                AclinkController.instance().openDoor(found[0], key, new AclinkController.AclinkControlCallback() {
+                AclinkController.instance().openDoor(found[0], key.getKey(), new AclinkController.AclinkControlCallback() {
                     @Override
                     public void aclinkControl(BleDevice device, byte cmd, int status, String msg) {
                         boolean done = device.isNew() ? status == 1 : status == 0;
+                        if (done) {
+                            DoorAuthLiteDTO auth = new DoorAuthLiteDTO();
+                            auth.setId(key.getAuthId());
+                            auth.setDoorId(key.getDoorId());
+                            new SyncLogHelper(mContext).syncLog(auth);
+                        }
                         ToastManager.showToastShort(mContext, done ? "开门成功" : "开门失败");
                     }
 
@@ -115,12 +128,12 @@ public class ShakeController implements SensorEventListener {
     }
 
     /** The cached Bluetooth key of the door with this MAC, or null. */
-    private String keyOf(String mac) {
+    private KeyItem keyOf(String mac) {
         UserKey userKey = CacheAccessControl.loadCacheDoorkey(mContext);
         if (userKey != null && userKey.getKeyItems() != null) {
             for (KeyItem item : userKey.getKeyItems()) {
                 if (mac.equalsIgnoreCase(item.getMacAddress())) {
-                    return item.getKey();
+                    return item;
                 }
             }
         }
