@@ -35,6 +35,9 @@ import com.taltevo.android.utils.NetStateHelper;
 import com.taltevo.android.utils.OSUtils;
 import com.taltevo.android.utils.Stash;
 import com.taltevo.android.utils.manager.ToastManager;
+import com.taltevo.android.vendor.module.aclink.SharedPreferenceManager;
+import com.taltevo.android.vendor.module.aclink.customization.cache.SyncLogHelper;
+import com.taltevo.android.vendor.module.aclink.customization.controller.ShakeController;
 import com.taltevo.android.volley.VolleyTrigger;
 import com.tencent.smtt.sdk.QbSdk;
 
@@ -73,6 +76,13 @@ public class TaltevoApp extends ModuleApplication implements BootstrapNotifier {
      */
     public HashMap<OnAppListener, Void> mAppListener = new HashMap<>();
     public WeakHashMap<OnAppListener, Void> mWeakAppListener = new WeakHashMap<>();
+
+    /** When the network is back, sends the Bluetooth open logs kept while offline. */
+    private final NetHelper.NetStateListener mSyncLogListener = connected -> {
+        if (connected) {
+            new SyncLogHelper(mContext).syncLogFromDb();
+        }
+    };
 
     /**
      * A null listener is ignored. Adding the same listener twice still gives one notification per
@@ -367,8 +377,10 @@ public class TaltevoApp extends ModuleApplication implements BootstrapNotifier {
         EventBus.builder().addIndex(new BaseLibEventBusIndex()).throwSubscriberException(mBaseConfig.isDebug()).installDefaultEventBus();
 
         registerActivityLifecycleCallbacks();
+        getNetHelper().addWeakListener(mSyncLogListener);
 
         GetUserInfoService.startService(mContext);
+        ShakeController.getInstance().setShakeConfig(mContext, SharedPreferenceManager.getShakeConfig(mContext));
 
         // init zlpay
         ZlPayManager.getInstance().init(mBaseConfig.getRealm(), StaticUtils.getPayServerBase(), mBaseConfig.getZlPayStyle(), mBaseConfig.getZlPayRecord(), mBaseConfig.getApplicationId()).setDebuggable(mBaseConfig.isDebug());
