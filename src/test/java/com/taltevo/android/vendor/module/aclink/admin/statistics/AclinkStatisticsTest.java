@@ -78,7 +78,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The statistics screens against the stand-in server; the expected counts are counted here from the seed's door
- * logs and face passes of today (community 10, 阳光花园, is the workbench; 11 is 翠湖小区).
+ * logs and face passes of today (community 1001, 阳光花园, is the workbench; 1002 is 滨江壹号).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AclinkStatisticsTest {
@@ -106,7 +106,7 @@ public class AclinkStatisticsTest {
 
     @Before
     public void setUp() {
-        LocalPreferences.saveString(RuntimeEnvironment.getApplication(), "workbench_org_id", "10");
+        LocalPreferences.saveString(RuntimeEnvironment.getApplication(), "workbench_org_id", "1001");
         LocalPreferences.saveString(RuntimeEnvironment.getApplication(), "workbench_company_name", "阳光花园");
     }
 
@@ -125,7 +125,7 @@ public class AclinkStatisticsTest {
         assertEquals("离开统计", tabs.getTabAt(2).getText());
 
         OpenDoorFragment page = (OpenDoorFragment) page(activity, 0);
-        long total = logs(10, null), common = logs(10, log -> log.get("authType").getAsInt() == 0);
+        long total = logs(1001, null), common = logs(1001, log -> log.get("authType").getAsInt() == 0);
         waitFor(() -> text(page, R.id.tv_open_door_total_count).equals(String.valueOf(total)));
         assertEquals("阳光花园", text(page, R.id.tv_community));
         assertEquals(String.valueOf(common), text(page, R.id.tv_common_count));
@@ -138,7 +138,7 @@ public class AclinkStatisticsTest {
                 ((TextView) marker.findViewById(R.id.text)).getText().toString());
 
         tapSegment(page.requireView().findViewById(R.id.segment_control), 1, 3);
-        long ble = logs(10, log -> log.get("eventType").getAsInt() == 0);
+        long ble = logs(1001, log -> log.get("eventType").getAsInt() == 0);
         waitFor(() -> page.getView().findViewById(R.id.tv_ble_count) != null);
         assertEquals(String.valueOf(ble), text(page, R.id.tv_ble_count));
 
@@ -160,7 +160,7 @@ public class AclinkStatisticsTest {
         waitFor(() -> text(page, R.id.tv_open_door_total_count).equals(String.valueOf(total)));
 
         // The door picker lists the community's doors after "全部" and hands the tapped one back.
-        Intent pick = new Intent(activity, AccessControlActivity.class).putExtra("ownerId", 10L).putExtra("ownerType", (byte) 0);
+        Intent pick = new Intent(activity, AccessControlActivity.class).putExtra("ownerId", 1001L).putExtra("ownerType", (byte) 0);
         AccessControlActivity picker = Robolectric.buildActivity(AccessControlActivity.class, pick).setup().get();
         RecyclerView doors = picker.findViewById(R.id.recyclerView);
         waitFor(() -> doors.getAdapter().getItemCount() == 4);
@@ -170,20 +170,20 @@ public class AclinkStatisticsTest {
         String ac = shadowOf(picker).getResultIntent().getStringExtra("ac");
         assertEquals("东门", GsonHelper.fromJson(ac, DoorAccessDTO.class).getName());
         page.onActivityResult(0, Activity.RESULT_OK, new Intent().putExtra("ac", ac));
-        long east = logs(10, log -> log.get("doorId").getAsLong() == 101);
+        long east = logs(1001, log -> log.get("doorId").getAsLong() == 101);
         waitFor(() -> text(page, R.id.tv_open_door_total_count).equals(String.valueOf(east)));
         assertEquals("东门", text(page, R.id.tv_ac));
 
         // A community picked for this page: its name, all its doors.
         ChooseModel other = new ChooseModel();
-        other.setId(11L);
-        other.setName("翠湖小区");
+        other.setId(1002L);
+        other.setName("滨江壹号");
         other.setData(Byte.valueOf((byte) 0));
         ChooseEvent event = new ChooseEvent();
         event.setChooseModel(other);
         EventBus.getDefault().post(event);
-        waitFor(() -> text(page, R.id.tv_open_door_total_count).equals(String.valueOf(logs(11, null))));
-        assertEquals("翠湖小区", text(page, R.id.tv_community));
+        waitFor(() -> text(page, R.id.tv_open_door_total_count).equals(String.valueOf(logs(1002, null))));
+        assertEquals("滨江壹号", text(page, R.id.tv_community));
         assertEquals("全部", text(page, R.id.tv_ac));
     }
 
@@ -237,7 +237,7 @@ public class AclinkStatisticsTest {
     @Test
     public void recordListsPageAndFilter() {
         AppDoorOpenStaticCommand month = new AppDoorOpenStaticCommand();
-        month.setOwnerId(10L);
+        month.setOwnerId(1001L);
         month.setOwnerType((byte) 0);
         Calendar first = Calendar.getInstance();
         first.setTimeInMillis(time(0, 0).getTime());
@@ -249,7 +249,7 @@ public class AclinkStatisticsTest {
         OpenDoorRecordActivity records = Robolectric.buildActivity(OpenDoorRecordActivity.class, open).setup().get();
         RecyclerView list = records.findViewById(R.id.recyclerView);
         sMonth = true;
-        long total = logs(10, null);
+        long total = logs(1001, null);
         // Pages of 20, the next asked for when the list's end shows.
         waitFor(() -> {
             layout(list);
@@ -258,7 +258,7 @@ public class AclinkStatisticsTest {
         records.findViewById(R.id.tv_filter).performClick();
         records.findViewById(R.id.chip_ble).performClick();
         records.findViewById(R.id.btn_confirm).performClick();
-        long ble = logs(10, log -> log.get("eventType").getAsInt() == 0);
+        long ble = logs(1001, log -> log.get("eventType").getAsInt() == 0);
         waitFor(() -> {
             layout(list);
             return rows(list).size() == ble;
@@ -329,14 +329,14 @@ public class AclinkStatisticsTest {
         return count("doorOpenLogs", item -> item.get("ownerId").getAsLong() == ownerId && (test == null || test.test(item)));
     }
 
-    /** Today's (or this month's) seeded face passes of community 10 with this enterStatus that pass the test. */
+    /** Today's (or this month's) seeded face passes of community 1001 with this enterStatus that pass the test. */
     private static long passes(int enterStatus, Predicate<JsonObject> test) {
         return passes(enterStatus, test, 0);
     }
 
     /** The same, days before today. */
     private static long passes(int enterStatus, Predicate<JsonObject> test, int days) {
-        return count("faceRecRecords", item -> item.get("ownerId").getAsLong() == 10
+        return count("faceRecRecords", item -> item.get("ownerId").getAsLong() == 1001
                 && item.get("enterStatus").getAsInt() == enterStatus && (test == null || test.test(item)), days);
     }
 
