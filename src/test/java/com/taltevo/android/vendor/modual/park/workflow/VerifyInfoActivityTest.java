@@ -1,6 +1,7 @@
 package com.taltevo.android.vendor.modual.park.workflow;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 
@@ -17,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -55,5 +57,18 @@ public class VerifyInfoActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         activity.mSecondVlImg.performClick();
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void keepsTheLoadedThumbnailShownAfterALayout() {
+        String png = "data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==";
+        VerifyInfoActivity activity = Robolectric.buildActivity(VerifyInfoActivity.class, new Intent().putExtra(
+                VerifyInfoActivity.INTENT_DATA, "{\"attachments\":[{\"informationType\":1,\"contentUrl\":\"" + png + "\"}]}")).setup().get();
+
+        AppTestSupport.waitFor(() -> activity.mFirstIdImg.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) activity.mFirstIdImg.getDrawable()).getBitmap() != null);
+        activity.mFirstIdImg.requestLayout();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNotNull(((BitmapDrawable) activity.mFirstIdImg.getDrawable()).getBitmap());
     }
 }
