@@ -2,6 +2,7 @@ package com.taltevo.android.router;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -92,7 +93,7 @@ public class Router {
             putExtra(bundle, route.extraTypes, key, uri.getQueryParameter(key));
         }
         if (route.invoker != null) {
-            route.invoker.invoke(context, bundle);
+            route.invoker.invoke(context instanceof Activity ? context : new NewTaskContext(context), bundle);
         } else {
             Intent intent = new Intent(context, route.activity).putExtras(bundle);
             if (!(context instanceof Activity)) {
@@ -124,6 +125,18 @@ public class Router {
             }
         } catch (NumberFormatException e) {
             Log.w(TAG, "not a number: " + key + "=" + value);
+        }
+    }
+
+    /** A context that is no activity starts the invoker's screens in a new task, as it must. */
+    private static class NewTaskContext extends ContextWrapper {
+        NewTaskContext(Context base) {
+            super(base);
+        }
+
+        @Override
+        public void startActivity(Intent intent) {
+            super.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
     }
 }

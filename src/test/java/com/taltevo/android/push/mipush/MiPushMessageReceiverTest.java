@@ -9,6 +9,7 @@ import android.os.Looper;
 import com.taltevo.android.AppTestSupport;
 import com.taltevo.android.router.Router;
 import com.taltevo.android.vendor.main.MainActivity;
+import com.taltevo.android.vendor.module.parkbus.ParkBusActivity;
 import com.xiaomi.mipush.sdk.MiPushClient;
 import com.xiaomi.mipush.sdk.MiPushMessage;
 
@@ -57,5 +58,17 @@ public class MiPushMessageReceiverTest {
         MiPushClient.sendNotificationClicked(app, new MiPushMessage());
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void opensATappedMessagesRouteOfTheDoorModule() {
+        Application app = RuntimeEnvironment.getApplication();
+        MiPushMessage message = new MiPushMessage();
+        message.setContent("{\"alert\":\"班车\",\"routerUrl\":\"zl://access-control/parkbus?displayName=班车\"}");
+        MiPushClient.sendNotificationClicked(app, message);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent route = shadowOf(app).getNextStartedActivity();
+        assertEquals(ParkBusActivity.class.getName(), route.getComponent().getClassName());
+        assertEquals("班车", route.getStringExtra(ParkBusActivity.KEY_DISPLAY_NAME));
     }
 }
