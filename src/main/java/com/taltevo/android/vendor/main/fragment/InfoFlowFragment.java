@@ -702,6 +702,7 @@ public class InfoFlowFragment extends BaseFragment implements RestCallback, Chan
                 // one.
                 if (CollectionUtils.isNotEmpty(mProjectDTOs) && mProjectDTOs.size() > 0) {
                     Long communityId = CommunityHelper.getCommunityId();
+                    isAdmin = false;
                     for (ProjectDTO projectDTO : mProjectDTOs) {
                         if (communityId != null && projectDTO.getProjectId() != null) {
                             if (projectDTO.getProjectId().longValue() == communityId.longValue()) {

@@ -116,6 +116,15 @@ public class InfoFlowFragmentTest {
                 && feed.getView().findViewById(R.id.forum_filter_view).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, feed.getView().findViewById(R.id.tablayout).getVisibility());
         assertTrue(texts(feed.getView().findViewById(R.id.forum_filter_view)).contains("滨江壹号"));
+
+        // Back in a community the user manages no project of: the tabs and that community's posts again.
+        community = new CommunityModel();
+        community.setId(1001L);
+        community.setName("阳光花园");
+        CommunityHelper.setCurrent(community);
+        waitFor(() -> subjects(list).contains("小区花园的月季开了")
+                && feed.getView().findViewById(R.id.tablayout).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, feed.getView().findViewById(R.id.forum_filter_view).getVisibility());
     }
 
     private InfoFlowFragment openFeed() throws Exception {
