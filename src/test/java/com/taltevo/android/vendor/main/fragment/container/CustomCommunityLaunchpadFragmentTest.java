@@ -17,6 +17,7 @@ import com.taltevo.android.modual.address.standard.CommunityHelper;
 import com.taltevo.android.tools.StaticUtils;
 import com.taltevo.android.vendor.main.MainActivity;
 import com.taltevo.android.vendor.modual.community.activity.CommunitySwitchActivity;
+import com.taltevo.android.vendor.module.aclink.customization.AccessControlHomeActivity;
 import com.taltevo.stub.server.RestStubServer;
 
 import org.junit.After;
@@ -106,7 +107,10 @@ public class CustomCommunityLaunchpadFragmentTest {
         MainActivity activity = mController.get();
         waitFor(() -> launchpad().contains("门禁") && subjects(home()).size() == 3);
         assertEquals("阳光花园", ((TextView) activity.findViewById(R.id.tv_toolbar_title)).getText().toString());
-        assertEquals(List.of("门禁", "物业报修", "停车缴费", "社区论坛"), launchpad());
+        assertEquals(List.of("门禁", "物业报修", "停车缴费", "社区论坛", "门禁管理", "门禁监控"), launchpad());
+        // The door-access item carries the capabilities that open the door-access home.
+        findText(home(), "门禁").performClick();
+        assertEquals(AccessControlHomeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         // GetUserInfoService kept the signed-in user where the caches read it.
         assertEquals(Long.valueOf(2001L), UserCacheSupport.get(activity).getId());
         assertEquals(List.of("小区花园的月季开了", "周六羽毛球友谊赛", "快递柜位置投票"), subjects(home()));
