@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
+import android.widget.TabHost;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -36,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -242,10 +244,19 @@ public class StartApp {
             ((EditText) view).setText(text.substring("type:".length()));
             ((EditText) view).onEditorAction(((EditText) view).getImeOptions() & EditorInfo.IME_MASK_ACTION);
         } else {
-            while (!view.isClickable() && view.getParent() instanceof View && !(view.getParent() instanceof AdapterView)) {
+            while (!view.isClickable() && view.getParent() instanceof View && !(view.getParent() instanceof AdapterView)
+                    && !(view.getParent() instanceof TabHost)) {
                 view = (View) view.getParent();
             }
-            if (view.getParent() instanceof AdapterView && !view.isClickable()) {
+            if (view.getParent() instanceof TabHost && !view.isClickable()) {
+                // Robolectric puts a tab's indicator, the last children of the TabHost, there without the tab
+                // widget's click: the tap selects its tab as that click does.
+                TabHost host = (TabHost) view.getParent();
+                Field specs = ShadowTabHost.class.getDeclaredField("tabSpecs");
+                specs.setAccessible(true);
+                int tabs = ((List<?>) specs.get(shadowOf(host))).size();
+                host.setCurrentTab(host.indexOfChild(view) - (host.getChildCount() - tabs));
+            } else if (view.getParent() instanceof AdapterView && !view.isClickable()) {
                 AdapterView<?> list = (AdapterView<?>) view.getParent();
                 int position = list.getPositionForView(view);
                 list.performItemClick(view, position, list.getItemIdAtPosition(position));
