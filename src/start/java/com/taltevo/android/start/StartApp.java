@@ -5,6 +5,7 @@ import android.app.Application;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.wifi.ScanResult;
@@ -271,11 +272,14 @@ public class StartApp {
             close(screens);
             top = screens.peek();
         }
-        ShadowActivity.IntentForResult next = shadowOf(top.get()).getNextStartedActivityForResult();
-        Intent fromApp = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        if (next == null && fromApp != null) {
-            next = new ShadowActivity.IntentForResult(fromApp, -1, null);
-        }
+        ShadowActivity.IntentForResult next;
+        do { // the system's permission dialog, which allow() answers, is no screen of the app
+            next = shadowOf(top.get()).getNextStartedActivityForResult();
+            Intent fromApp = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next == null && fromApp != null) {
+                next = new ShadowActivity.IntentForResult(fromApp, -1, null);
+            }
+        } while (next != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.intent.getAction()));
         if (next == null) {
             return;
         }
@@ -283,25 +287,35 @@ public class StartApp {
             System.out.println("== started: " + next.intent);
             return;
         }
-        sResultRequest = next.requestCode >= 0 ? next.intent : null;
         top.pause();
         screens.push(open(next.intent));
         top.stop();
+        if (top.get().isFinishing()) {
+            // A screen that opened another and closed (e.g. the scanner): the back key skips it.
+            screens.remove(top);
+            top.destroy();
+        }
+        if (next.requestCode >= 0) {
+            sForResult.put(screens.peek().get(), next.intent);
+        }
     }
 
-    private static Intent sResultRequest;
+    /** The screens opened for a result, with the intent that opened them. */
+    private static final Map<Activity, Intent> sForResult = new IdentityHashMap<>();
 
     /** Leaves the top screen when it finished, handing its result to the screen below. */
     private static void close(Deque<ActivityController<? extends Activity>> screens) throws Exception {
         ActivityController<? extends Activity> top = screens.peek();
         if (top.get().isFinishing() && screens.size() > 1) {
-            Activity finished = top.pause().stop().destroy().get();
+            Activity finished = top.pause().get();
             screens.pop();
-            Activity below = screens.peek().restart().resume().get();
-            ShadowActivity.IntentForResult started = shadowOf(below).peekNextStartedActivityForResult();
-            if (started == null && sResultRequest != null) {
-                shadowOf(below).receiveResult(sResultRequest, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+            Activity below = screens.peek().restart().get();
+            Intent request = sForResult.remove(finished);
+            if (request != null) {
+                shadowOf(below).receiveResult(request, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
             }
+            screens.peek().resume();
+            top.stop().destroy();
             settle();
         }
     }
