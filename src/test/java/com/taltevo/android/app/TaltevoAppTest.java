@@ -48,8 +48,9 @@ public class TaltevoAppTest {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         assertNotNull(main.get().getMainFragment());
         assertNotNull(main.get().getMainFragment().getView());
-        // Its tabs listen on static helpers (the community); destroyed, they leave no listener to later tests.
-        main.destroy();
+        // Left as a user leaves it (its fragments stop with it); destroyed, its tabs, which listen on static
+        // helpers (the community), leave no listener to later tests.
+        main.pause().stop().destroy();
     }
 
     @Test
