@@ -3,15 +3,13 @@ package com.taltevo.android.forum;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.SpannableStringBuilder;
-import android.text.Spanned;
-import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.taltevo.android.R;
 import com.taltevo.android.base.BaseFragmentActivity;
+import com.taltevo.android.forum.adapter.PostRvAdapter;
 import com.taltevo.android.utils.DateUtils;
 import com.taltevo.android.volley.vendor.tools.GsonHelper;
 import com.taltevo.rest.comment.CommentDTO;
@@ -45,14 +43,7 @@ public class PostDetailActivity extends BaseFragmentActivity {
         comments.setVisibility(CollectionUtils.isEmpty(post.getCommentDtos()) ? View.GONE : View.VISIBLE);
         for (CommentDTO comment : CollectionUtils.emptyIfNull(post.getCommentDtos())) {
             View view = getLayoutInflater().inflate(R.layout.layout_post_comment_content, comments, false);
-            String name = comment.getCreatorNickName() + ":  ";
-            String content = name + comment.getContent();
-            if (!CollectionUtils.isEmpty(comment.getAttachments())) {
-                content += "[图片]";
-            }
-            SpannableStringBuilder ssb = new SpannableStringBuilder(content);
-            ssb.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.sdk_color_104)), 0, name.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-            ((TextView) view.findViewById(R.id.tv_item_comment_content)).setText(ssb);
+            ((TextView) view.findViewById(R.id.tv_item_comment_content)).setText(PostRvAdapter.commentText(this, comment));
             comments.addView(view);
         }
     }

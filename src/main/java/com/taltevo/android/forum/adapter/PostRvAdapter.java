@@ -2,6 +2,7 @@ package com.taltevo.android.forum.adapter;
 
 import android.animation.Animator;
 import android.app.Activity;
+import android.content.Context;
 import android.database.Cursor;
 import android.database.StaleDataException;
 import android.graphics.drawable.BitmapDrawable;
@@ -516,19 +517,7 @@ public class PostRvAdapter extends CursorRecyclerAdapter<RecyclerView.ViewHolder
                         View view = i == 0 ? viewCommentContent : viewCommentContent2;
                         view.setVisibility(View.VISIBLE);
                         TextView tvContent = (TextView) view.findViewById(R.id.tv_item_comment_content);
-
-                        String name = commentDTO.getCreatorNickName() + ":  ";
-                        String content = name + commentDTO.getContent();
-
-                        if (!CollectionUtils.isEmpty(commentDTO.getAttachments())) {
-                            content += "[图片]";
-                        }
-                        SpannableStringBuilder ssb = new SpannableStringBuilder(content);
-                        // Only the nickname and its ":  " separator are coloured. The comment text
-                        // and any "[图片]" suffix keep the default colour.
-                        ForegroundColorSpan fcs = new ForegroundColorSpan(context.getResources().getColor(R.color.sdk_color_104));
-                        ssb.setSpan(fcs, 0, name.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-                        tvContent.setText(ssb);
+                        tvContent.setText(commentText(context, commentDTO));
                     } else if (i == 2) {
                         viewCommentAll.setVisibility(View.VISIBLE);
                         break;
@@ -670,5 +659,21 @@ public class PostRvAdapter extends CursorRecyclerAdapter<RecyclerView.ViewHolder
 
     public void setFirstDividerEnable(boolean firstDividerEnable) {
         isFirstDividerEnable = firstDividerEnable;
+    }
+
+    /** A comment as a post row previews it: the coloured name, the text, and "[图片]" when it has pictures. */
+    public static SpannableStringBuilder commentText(Context context, CommentDTO commentDTO) {
+        String name = commentDTO.getCreatorNickName() + ":  ";
+        String content = name + commentDTO.getContent();
+
+        if (!CollectionUtils.isEmpty(commentDTO.getAttachments())) {
+            content += "[图片]";
+        }
+        SpannableStringBuilder ssb = new SpannableStringBuilder(content);
+        // Only the nickname and its ":  " separator are coloured. The comment text
+        // and any "[图片]" suffix keep the default colour.
+        ForegroundColorSpan fcs = new ForegroundColorSpan(context.getResources().getColor(R.color.sdk_color_104));
+        ssb.setSpan(fcs, 0, name.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        return ssb;
     }
 }
