@@ -160,14 +160,7 @@ public class StartApp {
                 intent.putExtra(key.substring("door.".length()), new BleDevice(SimulatedDoor.NAME, property.getValue().toString(), SimulatedDoor.RSSI, 2));
             }
         }
-        ActivityController<? extends Activity> below = screens.peek();
-        if (below != null) {
-            below.pause();
-        }
-        screens.push(open(intent));
-        if (below != null) {
-            below.stop();
-        }
+        push(screens, intent);
         // -Dtap=TEXT,TEXT,...: the user's taps on the screen shown, in turn; "back" is the back key.
         for (String tap : System.getProperty("tap", "").split(",")) {
             if (!tap.isEmpty()) {
@@ -191,6 +184,18 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("== screenshot: " + png.getAbsolutePath());
+    }
+
+    /** Opens the screen over the one shown, which pauses before and stops after, as on a phone. */
+    private static void push(Deque<ActivityController<? extends Activity>> screens, Intent intent) throws Exception {
+        ActivityController<? extends Activity> below = screens.peek();
+        if (below != null) {
+            below.pause();
+        }
+        screens.push(open(intent));
+        if (below != null) {
+            below.stop();
+        }
     }
 
     private static ActivityController<? extends Activity> open(Intent intent) throws Exception {
@@ -287,9 +292,7 @@ public class StartApp {
             System.out.println("== started: " + next.intent);
             return;
         }
-        top.pause();
-        screens.push(open(next.intent));
-        top.stop();
+        push(screens, next.intent);
         if (top.get().isFinishing()) {
             // A screen that opened another and closed (e.g. the scanner): the back key skips it.
             screens.remove(top);
