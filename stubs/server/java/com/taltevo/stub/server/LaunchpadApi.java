@@ -47,7 +47,7 @@ final class LaunchpadApi {
         });
         server.route("/community/listCommunities", (store, command) -> ForumApi.array(store.list("communities")));
         server.route("/user/getUserInfo", (store, command) -> {
-            JsonObject user = store.find("users", "signedIn", "true");
+            JsonObject user = signedInUser(store);
             if (user == null) {
                 throw new ApiException(ApiException.NOT_FOUND, "未登录");
             }
@@ -61,5 +61,10 @@ final class LaunchpadApi {
             }
             return user;
         });
+    }
+
+    /** The signed-in user ("users": the one with signedIn true), or null. */
+    static JsonObject signedInUser(Store store) {
+        return store.find("users", "signedIn", "true");
     }
 }

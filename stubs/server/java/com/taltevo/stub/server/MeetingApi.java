@@ -77,7 +77,7 @@ final class MeetingApi {
             flowCase.addProperty("type", 3);
             flowCase.addProperty("title", ApiHandler.requireString(command, "subject"));
             flowCase.add("content", command.get("content"));
-            flowCase.add("applicantName", store.find("users", "signedIn", "true").get("nickName"));
+            flowCase.add("applicantName", LaunchpadApi.signedInUser(store).get("nickName"));
             flowCase.addProperty("status", "处理中");
             return store.add("flowCases", flowCase);
         });

@@ -106,7 +106,7 @@ final class MyKeyRecordApi {
 
     /** The signed-in user's id, as a server takes the session's. */
     static String signedInUserId(Store store) {
-        return store.find("users", "signedIn", "true").get("id").getAsString();
+        return LaunchpadApi.signedInUser(store).get("id").getAsString();
     }
 
     /** The command's userId, or the signed-in user's when it has none. */
