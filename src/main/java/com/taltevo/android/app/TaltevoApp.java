@@ -77,7 +77,7 @@ public class TaltevoApp extends ModuleApplication implements BootstrapNotifier {
     public HashMap<OnAppListener, Void> mAppListener = new HashMap<>();
     public WeakHashMap<OnAppListener, Void> mWeakAppListener = new WeakHashMap<>();
 
-    /** When the network is back, sends the Bluetooth open logs kept while offline. */
+    /** When the network is back (and at start, below), sends the Bluetooth open logs kept while offline. */
     private final NetHelper.NetStateListener mSyncLogListener = connected -> {
         if (connected) {
             new SyncLogHelper(mContext).syncLogFromDb();
@@ -378,6 +378,7 @@ public class TaltevoApp extends ModuleApplication implements BootstrapNotifier {
 
         registerActivityLifecycleCallbacks();
         getNetHelper().addWeakListener(mSyncLogListener);
+        mSyncLogListener.onStateChange(getNetHelper().isConnected());
 
         GetUserInfoService.startService(mContext);
         ShakeController.getInstance().setShakeConfig(mContext, SharedPreferenceManager.getShakeConfig(mContext));

@@ -44,7 +44,7 @@ public class GetUserInfoService extends IntentService {
                 UserInfo user = ((GetUserInfoRestResponse) response).getResponse();
                 UserCacheSupport.save(context, user);
                 if (user.getOrganizationId() != null) {
-                    WorkbenchHelper.setOrgId(user.getOrganizationId());
+                    WorkbenchHelper.setOrgId(user.getOrganizationId(), user.getOrganizationName());
                 }
                 if (user.getCommunityId() != null) {
                     CommunityModel community = new CommunityModel();

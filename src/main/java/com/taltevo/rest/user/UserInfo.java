@@ -10,6 +10,7 @@ public class UserInfo {
     private String avatarUrl;
     /** The user's organization, and the community the user is in. */
     private Long organizationId;
+    private String organizationName;
     private Long communityId;
     private String communityName;
 
@@ -31,6 +32,10 @@ public class UserInfo {
 
     public Long getOrganizationId() {
         return organizationId;
+    }
+
+    public String getOrganizationName() {
+        return organizationName;
     }
 
     public Long getCommunityId() {

@@ -38,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.shadows.ShadowToast;
 
@@ -85,6 +86,8 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // The app's sounds (its raw resources, e.g. the scanner's beep) play, a short while each, as on a phone.
+        ShadowMediaPlayer.setMediaInfoProvider(sound -> new ShadowMediaPlayer.MediaInfo(300, 0));
         SimulatedDoor.register(app);
         if ("none".equals(System.getProperty("door"))) {
             SimulatedDoor.unregister(); // only the door is left out: the phone keeps Bluetooth LE and location on
@@ -237,6 +240,8 @@ public class StartApp {
             close(screens);
             return;
         }
+        // Only a screen that this tap starts is followed, not one started before it (e.g. by -Dopen's route).
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         View view = null;
         List<View> windows = windows(top.get());
         for (int i = windows.size() - 1; i >= 0 && view == null; i--) {
@@ -246,7 +251,9 @@ public class StartApp {
             throw new AssertionError("no view shows " + text);
         }
         if (view instanceof EditText) {
-            // "type:TEXT": types TEXT into the screen's input and presses the keyboard's action key (e.g. search).
+            // "type:TEXT": taps into the screen's input, types TEXT and presses the keyboard's action key (e.g. search).
+            view.requestFocus();
+            shadowOf(top.get()).setCurrentFocus(view); // Robolectric keeps the screen's focus apart from its views'
             ((EditText) view).setText(text.substring("type:".length()));
             ((EditText) view).onEditorAction(((EditText) view).getImeOptions() & EditorInfo.IME_MASK_ACTION);
         } else {

@@ -21,8 +21,10 @@ public final class WorkbenchHelper {
         return id == null ? 0L : Long.valueOf(id);
     }
 
-    public static void setOrgId(long orgId) {
+    /** Keeps the organisation's id and its name. */
+    public static void setOrgId(long orgId, String name) {
         LocalPreferences.saveString(ModuleApplication.getContext(), KEY_ORG_ID, String.valueOf(orgId));
+        LocalPreferences.saveString(ModuleApplication.getContext(), KEY_COMPANY_NAME, name == null ? "" : name);
     }
 
     /** The current organisation's name; "" while the user is in none. */

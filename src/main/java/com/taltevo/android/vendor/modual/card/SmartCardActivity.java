@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import com.taltevo.android.R;
+import com.taltevo.android.access.Access;
+import com.taltevo.android.access.AccessController;
 import com.taltevo.android.annotation.Router;
 import com.taltevo.android.base.BaseFragmentActivity;
 import com.taltevo.android.cache.UserCacheSupport;
@@ -26,6 +28,11 @@ public class SmartCardActivity extends BaseFragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A route opens the card too: it asks for sign-in as the home header's card button does.
+        if (!AccessController.verify(this, Access.AUTH)) {
+            finish();
+            return;
+        }
         setContentView(R.layout.activity_smart_card);
         ((TextView) findViewById(R.id.tv_name)).setText(UserCacheSupport.get(this).getNickName());
         if (savedInstanceState == null) {

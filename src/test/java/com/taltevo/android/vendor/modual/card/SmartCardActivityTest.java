@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.List;
@@ -78,5 +79,13 @@ public class SmartCardActivityTest {
         }
         // The QR pages refresh on a timer while shown; leaving the card stops it.
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void theCardAsksForSignInFirst() {
+        // Opened as a route opens it, with nobody signed in.
+        SmartCardActivity card = Robolectric.buildActivity(SmartCardActivity.class).setup().get();
+        assertTrue(card.isFinishing());
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
     }
 }

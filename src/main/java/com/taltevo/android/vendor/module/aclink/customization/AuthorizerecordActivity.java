@@ -131,9 +131,7 @@ public class AuthorizerecordActivity extends BaseFragmentActivity implements Abs
                 // A null next anchor means there are no more pages. TheEnd then stops onScroll
                 // from asking for further pages.
                 mPageAnchor = restResponse.getResponse() != null ? restResponse.getResponse().getNextPageAnchor() : null;
-                if (mPageAnchor == null) {
-                    loadingFooter.setState(LoadingFooter.State.TheEnd);
-                }
+                loadingFooter.setState(mPageAnchor == null ? LoadingFooter.State.TheEnd : LoadingFooter.State.Idle);
 
                 if (restResponse.getResponse() != null && restResponse.getResponse().getDtos() != null) {
                     dataList.addAll(restResponse.getResponse().getDtos());
@@ -156,6 +154,7 @@ public class AuthorizerecordActivity extends BaseFragmentActivity implements Abs
                 if (authorizerecordAdapter.getCount() == 0) {
                     mUiProgress.error("数据加载失败");
                 }
+                loadingFooter.setState(LoadingFooter.State.Idle);
                 return false;
             }
 
@@ -244,6 +243,7 @@ public class AuthorizerecordActivity extends BaseFragmentActivity implements Abs
                 && totalItemCount != 0
                 && totalItemCount != listView.getHeaderViewsCount() + listView.getFooterViewsCount()
                 && authorizerecordAdapter.getCount() > 0) {
+            loadingFooter.setState(LoadingFooter.State.Loading);
             loadData();
         }
     }

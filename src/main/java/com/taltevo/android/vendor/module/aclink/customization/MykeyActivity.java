@@ -117,6 +117,9 @@ public class MykeyActivity extends BaseFragmentActivity implements AbsListView.O
         this.keyAdapter = new AvailablekeyAdapter(this, this.dataList);
         this.listView.setAdapter(this.keyAdapter);
         mSwipeRefreshLayout.setOnRefreshListener(() -> {
+            // A refresh starts again from the first page, with the later pages loadable again.
+            mPageAnchor = null;
+            loadingFooter.setState(LoadingFooter.State.Idle);
             if (mCurType == TYPE_ALL){
                 loadAllData();
             }else {
@@ -236,9 +239,7 @@ public class MykeyActivity extends BaseFragmentActivity implements AbsListView.O
                     // A missing response body is treated as the last page; the footer then shows
                     // TheEnd and onScroll stops loading.
                     mPageAnchor = resp.getResponse() != null ? resp.getResponse().getNextPageAnchor() : null;
-                    if (mPageAnchor == null) {
-                        loadingFooter.setState(LoadingFooter.State.TheEnd);
-                    }
+                    loadingFooter.setState(mPageAnchor == null ? LoadingFooter.State.TheEnd : LoadingFooter.State.Idle);
                     // Decided after the list is refilled, so an empty page shows the empty view
                     // rather than a blank list.
                     if (keyAdapter.getCount() == 0) {
@@ -260,6 +261,7 @@ public class MykeyActivity extends BaseFragmentActivity implements AbsListView.O
                 if (keyAdapter.getCount() == 0){
                     mUiProgress.error("数据加载失败");
                 }
+                loadingFooter.setState(LoadingFooter.State.Idle);
                 mSwipeRefreshLayout.setRefreshing(false);
                 return false;
             }
@@ -336,6 +338,7 @@ public class MykeyActivity extends BaseFragmentActivity implements AbsListView.O
         // headers and footers: with one footer and no headers, a total of 1 means only the footer
         // is present, so nothing loads.
         if (firstVisibleItem + visibleItemCount >= totalItemCount && totalItemCount != 0 && totalItemCount != listView.getHeaderViewsCount() + listView.getFooterViewsCount() && keyAdapter.getCount() > 0) {
+            loadingFooter.setState(LoadingFooter.State.Loading);
             if (mCurType == TYPE_ALL){
                 loadAllData();
             }else {
@@ -367,9 +370,7 @@ public class MykeyActivity extends BaseFragmentActivity implements AbsListView.O
                         keyAdapter.notifyDataSetChanged();
                     }
                     mPageAnchor = resp.getResponse() != null ? resp.getResponse().getNextPageAnchor() : null;
-                    if (mPageAnchor == null) {
-                        loadingFooter.setState(LoadingFooter.State.TheEnd);
-                    }
+                    loadingFooter.setState(mPageAnchor == null ? LoadingFooter.State.TheEnd : LoadingFooter.State.Idle);
                     if (keyAdapter.getCount() == 0) {
                         mUiProgress.loadingSuccessButEmpty("暂无可用钥匙");
                     } else {
@@ -386,6 +387,7 @@ public class MykeyActivity extends BaseFragmentActivity implements AbsListView.O
                 if (keyAdapter.getCount() == 0){
                     mUiProgress.error("数据加载失败");
                 }
+                loadingFooter.setState(LoadingFooter.State.Idle);
                 mSwipeRefreshLayout.setRefreshing(false);
                 return false;
             }

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.JsonObject;
 import com.taltevo.aclink.rest.aclink.AesUserKeyDTO;
@@ -28,8 +29,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+import java.util.HashSet;
+import java.util.List;
+import java.util.stream.Collectors;
+
 import static com.taltevo.android.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** My keys, the doors of a key, lending a key and the records of what was lent. */
@@ -90,8 +97,8 @@ public class MyKeyScreensTest {
     }
 
     @Test
-    public void myKeysKeepEveryPage() {
-        for (int i = 0; i < 98; i++) {
+    public void pagedListsLoadEachPageOnceAndAgainAfterARefresh() throws Exception {
+        for (int i = 0; i < 198; i++) {
             JsonObject key = new JsonObject();
             key.addProperty("doorName", "分页门禁");
             key.addProperty("keyType", 1);
@@ -101,9 +108,31 @@ public class MyKeyScreensTest {
         waitFor(() -> keys.keyAdapter.getCount() == 101);
         ListView list = keys.findViewById(R.id.listView);
         keys.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
+        // One drag to the end gives several scroll events before the next page is in.
         keys.onScroll(list, 0, list.getCount(), list.getCount());
-        waitFor(() -> keys.keyAdapter.getCount() == 102);
+        keys.onScroll(list, 0, list.getCount(), list.getCount());
+        settle();
+        assertEquals(201, keys.keyAdapter.getCount());
         assertEquals("A栋大堂门禁", key(keys, 0).getDoorName());
+
+        // A pull to refresh, with a page still to come, shows the first page, and the next one loads again.
+        Field refresh = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        refresh.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) refresh.get(keys.mSwipeRefreshLayout)).onRefresh();
+        waitFor(() -> keys.keyAdapter.getCount() == 101);
+        keys.onScroll(list, 0, list.getCount(), list.getCount());
+        waitFor(() -> keys.keyAdapter.getCount() == 201);
+
+        // The user's grants, five a page: the next page comes once.
+        AuthorizerecordActivity records = open(AuthorizerecordActivity.class, new Intent());
+        waitFor(() -> records.authorizerecordAdapter.getCount() == 5);
+        ListView rows = records.findViewById(R.id.listView);
+        records.onScrollStateChanged(rows, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
+        records.onScroll(rows, 0, rows.getCount(), rows.getCount());
+        records.onScroll(rows, 0, rows.getCount(), rows.getCount());
+        settle();
+        List<Long> ids = records.dataList.stream().map(DoorAuthDTO::getId).collect(Collectors.toList());
+        assertTrue(ids.size() > 5 && ids.size() == new HashSet<>(ids).size());
     }
 
     @Test
@@ -149,6 +178,12 @@ public class MyKeyScreensTest {
         ListView doors = detail.findViewById(R.id.list);
         assertEquals(3, doors.getAdapter().getCount());
         assertEquals("3楼会议区", rowValue(doors, 2));
+    }
+
+    /** Lets replies that are on their way arrive. */
+    private static void settle() {
+        long until = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > until);
     }
 
     private static <T extends android.app.Activity> T open(Class<T> screen, Intent intent) {

@@ -7,7 +7,10 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 
+import com.taltevo.android.AppTestSupport;
+import com.taltevo.android.app.TaltevoApp;
 import com.taltevo.android.cache.AclinklogCache;
+import com.taltevo.android.core.app.BaseConfig;
 import com.taltevo.android.preferences.LocalPreferences;
 import com.taltevo.android.vendor.module.aclink.R;
 import com.taltevo.ble.data.BleDevice;
@@ -77,21 +80,41 @@ public class AccessControlDetailsActivityTest {
     @Test
     public void sendsAnOpenMadeOfflineWhenTheNetworkIsBack() {
         Application app = RuntimeEnvironment.getApplication();
+        NetworkInfo online = app.getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
+        int logs = openOffline();
+
+        network(online);
+        waitFor(() -> logs() == logs + 1 && AclinklogCache.query(app).isEmpty());
+    }
+
+    @Test
+    public void sendsAnOpenMadeOfflineAtTheNextStartOnline() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        NetworkInfo online = app.getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
+        int logs = openOffline();
+
+        // The app ends offline; when it starts again, the phone is online.
+        AppTestSupport.stopApp();
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(online);
+        new TaltevoApp().onCreate(app, BaseConfig.getInstance(app));
+        waitFor(() -> logs() == logs + 1 && AclinklogCache.query(app).isEmpty());
+    }
+
+    /** Opens the east gate by Bluetooth with the phone offline: the open is queued, not sent. Gives the server's log count. */
+    private static int openOffline() {
+        Application app = RuntimeEnvironment.getApplication();
         SimulatedDoor.register(app);
         LocalPreferences.saveUid(app, 2001L);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
         AccessControlDetailsActivity activity = open(new BleDevice(SimulatedDoor.NAME, SimulatedDoor.MAC, SimulatedDoor.RSSI, 2));
         int logs = logs();
-        NetworkInfo online = app.getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
         network(null);
 
         activity.findViewById(R.id.btn_bt).performClick();
         waitFor(() -> "开门成功".equals(ShadowToast.getTextOfLatestToast()));
         waitFor(() -> AclinklogCache.query(app).size() == 1);
         assertEquals(logs, logs());
-
-        network(online);
-        waitFor(() -> logs() == logs + 1 && AclinklogCache.query(app).isEmpty());
+        return logs;
     }
 
     @Test

@@ -29,7 +29,9 @@ import com.taltevo.aclink.rest.aclink.AppDoorOpenStaticCommand;
 import com.taltevo.aclink.rest.aclink.DoorAccessDTO;
 import com.taltevo.aclink.rest.aclink.TimeAxisType;
 import com.taltevo.android.AppTestSupport;
+import com.taltevo.android.modual.workbench.WorkbenchHelper;
 import com.taltevo.android.preferences.LocalPreferences;
+import com.taltevo.android.vendor.main.HomeTestSupport;
 import com.taltevo.android.tools.StaticUtils;
 import com.taltevo.android.vendor.module.aclink.R;
 import com.taltevo.android.vendor.module.aclink.admin.model.ChooseModel;
@@ -185,6 +187,16 @@ public class AclinkStatisticsTest {
         waitFor(() -> text(page, R.id.tv_open_door_total_count).equals(String.valueOf(logs(1002, null))));
         assertEquals("滨江壹号", text(page, R.id.tv_community));
         assertEquals("全部", text(page, R.id.tv_ac));
+    }
+
+    @Test
+    public void theSignedInUsersOrganisationIsCountedUnderItsName() throws Exception {
+        HomeTestSupport.runStartedServices(); // the user's information, fetched at each start
+        waitFor(() -> WorkbenchHelper.getOrgId() == 1L);
+        AclinkStatisticsActivity activity = Robolectric.buildActivity(AclinkStatisticsActivity.class).setup().get();
+        OpenDoorFragment page = (OpenDoorFragment) page(activity, 0);
+        waitFor(() -> text(page, R.id.tv_open_door_total_count).equals("3")); // today's opens at its gate 研发楼闸机
+        assertEquals("泰尔科技有限公司", text(page, R.id.tv_community));
     }
 
     @Test
