@@ -17,6 +17,7 @@ import com.taltevo.aclink.rest.aclink.AesUserKeyDTO;
 import com.taltevo.aclink.rest.aclink.DoorAuthDTO;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.taltevo.android.AppTestSupport;
+import com.taltevo.android.vendor.main.HomeTestSupport;
 import com.taltevo.android.vendor.module.aclink.R;
 import com.taltevo.stub.server.RestStubServer;
 
@@ -32,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 import java.util.HashSet;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.stream.Collectors;
 
 import static com.taltevo.android.AppTestSupport.waitFor;
@@ -108,10 +110,11 @@ public class MyKeyScreensTest {
         waitFor(() -> keys.keyAdapter.getCount() == 101);
         ListView list = keys.findViewById(R.id.listView);
         keys.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
+        AtomicInteger openRequests = HomeTestSupport.openRequests();
         // One drag to the end gives several scroll events before the next page is in.
         keys.onScroll(list, 0, list.getCount(), list.getCount());
         keys.onScroll(list, 0, list.getCount(), list.getCount());
-        settle();
+        waitFor(() -> openRequests.get() == 0);
         assertEquals(201, keys.keyAdapter.getCount());
         assertEquals("A栋大堂门禁", key(keys, 0).getDoorName());
 
@@ -130,7 +133,7 @@ public class MyKeyScreensTest {
         records.onScrollStateChanged(rows, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
         records.onScroll(rows, 0, rows.getCount(), rows.getCount());
         records.onScroll(rows, 0, rows.getCount(), rows.getCount());
-        settle();
+        waitFor(() -> openRequests.get() == 0);
         List<Long> ids = records.dataList.stream().map(DoorAuthDTO::getId).collect(Collectors.toList());
         assertTrue(ids.size() > 5 && ids.size() == new HashSet<>(ids).size());
     }
@@ -178,12 +181,6 @@ public class MyKeyScreensTest {
         ListView doors = detail.findViewById(R.id.list);
         assertEquals(3, doors.getAdapter().getCount());
         assertEquals("3楼会议区", rowValue(doors, 2));
-    }
-
-    /** Lets replies that are on their way arrive. */
-    private static void settle() {
-        long until = System.currentTimeMillis() + 500;
-        waitFor(() -> System.currentTimeMillis() > until);
     }
 
     private static <T extends android.app.Activity> T open(Class<T> screen, Intent intent) {

@@ -57,11 +57,7 @@ public class AccessControlDetailsActivityTest {
 
     @Test
     public void opensTheDoorByBluetoothAndRemotelyAndLogsEachOpening() {
-        SimulatedDoor.register(RuntimeEnvironment.getApplication());
-        LocalPreferences.saveUid(RuntimeEnvironment.getApplication(), 2001L); // open logs are the signed-in user's
-        // The open sound: Robolectric's media player plays whatever it is given.
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
-        AccessControlDetailsActivity activity = open(new BleDevice(SimulatedDoor.NAME, SimulatedDoor.MAC, SimulatedDoor.RSSI, 2));
+        AccessControlDetailsActivity activity = openNearTheDoor();
         assertEquals("阳光花园", text(activity, R.id.tv_company));
         assertEquals("0571-88886666", text(activity, R.id.tv_hotline));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.btn_remote).getVisibility());
@@ -103,10 +99,7 @@ public class AccessControlDetailsActivityTest {
     /** Opens the east gate by Bluetooth with the phone offline: the open is queued, not sent. Gives the server's log count. */
     private static int openOffline() {
         Application app = RuntimeEnvironment.getApplication();
-        SimulatedDoor.register(app);
-        LocalPreferences.saveUid(app, 2001L);
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
-        AccessControlDetailsActivity activity = open(new BleDevice(SimulatedDoor.NAME, SimulatedDoor.MAC, SimulatedDoor.RSSI, 2));
+        AccessControlDetailsActivity activity = openNearTheDoor();
         int logs = logs();
         network(null);
 
@@ -125,6 +118,15 @@ public class AccessControlDetailsActivityTest {
         ShadowToast.reset();
         open(new BleDevice(SimulatedDoor.NAME, SimulatedDoor.MAC, SimulatedDoor.RSSI, 2)).findViewById(R.id.btn_bt).performClick();
         waitFor(() -> "门禁不在附近".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The signed-in user's east-gate key, with its door in range. */
+    private static AccessControlDetailsActivity openNearTheDoor() {
+        SimulatedDoor.register(RuntimeEnvironment.getApplication());
+        LocalPreferences.saveUid(RuntimeEnvironment.getApplication(), 2001L); // open logs are the signed-in user's
+        // The open sound: Robolectric's media player plays whatever it is given.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
+        return open(new BleDevice(SimulatedDoor.NAME, SimulatedDoor.MAC, SimulatedDoor.RSSI, 2));
     }
 
     private static AccessControlDetailsActivity open(BleDevice device) {
