@@ -213,7 +213,7 @@ public class StartApp {
     private static final Set<ShadowActivity.PermissionsRequest> sAllowed = Collections.newSetFromMap(new IdentityHashMap<>());
 
     /** The permissions the screen asked for are granted, as by a user who taps allow. */
-    private static void allow(Activity screen) throws InterruptedException {
+    private static void allow(Activity screen) throws Exception {
         ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
         if (asked != null && sAllowed.add(asked)) {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
@@ -223,10 +223,15 @@ public class StartApp {
         }
     }
 
-    private static void settle() throws InterruptedException {
+    private static void settle() throws Exception {
         for (int i = 0; i < 30; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            for (View window : windows(null)) { // each window draws a frame, as a phone's screen does (e.g. a drawer's slide)
+                if (window.getWidth() > 0 && window.getHeight() > 0) {
+                    window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
+                }
+            }
         }
     }
 
@@ -234,6 +239,7 @@ public class StartApp {
     private static void tap(Deque<ActivityController<? extends Activity>> screens, String text) throws Exception {
         ActivityController<? extends Activity> top = screens.peek();
         System.out.println("== tap: " + text);
+        ShadowToast.reset(); // the toast printed at the end is one shown since the last tap
         if ("back".equals(text)) {
             top.get().onBackPressed();
             settle();
@@ -245,7 +251,10 @@ public class StartApp {
         View view = null;
         List<View> windows = windows(top.get());
         for (int i = windows.size() - 1; i >= 0 && view == null; i--) {
-            view = find(windows.get(i), text.startsWith("type:") ? null : text);
+            view = find(windows.get(i), text.startsWith("type:") ? "" : text); // type: the first empty input
+        }
+        for (int i = windows.size() - 1; i >= 0 && view == null && text.startsWith("type:"); i--) {
+            view = find(windows.get(i), null); // or the first input, when each holds a text
         }
         if (view == null) {
             throw new AssertionError("no view shows " + text);
@@ -315,8 +324,8 @@ public class StartApp {
 
     /** Leaves the top screen when it finished, handing its result to the screen below. */
     private static void close(Deque<ActivityController<? extends Activity>> screens) throws Exception {
-        ActivityController<? extends Activity> top = screens.peek();
-        if (top.get().isFinishing() && screens.size() > 1) {
+        // A screen that closes itself as it gets the result (e.g. the scanner after a picture) is closed in turn.
+        for (ActivityController<? extends Activity> top; (top = screens.peek()).get().isFinishing() && screens.size() > 1; ) {
             Activity finished = top.pause().get();
             screens.pop();
             Activity below = screens.peek().restart().get();
@@ -334,7 +343,7 @@ public class StartApp {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (text == null ? view instanceof EditText
+        if (text == null || text.isEmpty() ? view instanceof EditText && (text == null || ((EditText) view).length() == 0)
                 : view instanceof TextView && text.contentEquals(((TextView) view).getText())
                 || text.contentEquals(String.valueOf(view.getContentDescription()))) {
             return view;
@@ -357,7 +366,7 @@ public class StartApp {
         Field views = global.getClass().getDeclaredField("mViews");
         views.setAccessible(true);
         List<View> windows = new ArrayList<>((List<View>) views.get(global));
-        return windows.subList(Math.max(0, windows.indexOf(screen.getWindow().getDecorView())), windows.size());
+        return screen == null ? windows : windows.subList(Math.max(0, windows.indexOf(screen.getWindow().getDecorView())), windows.size());
     }
 
     private static void printTexts(View view) {

@@ -105,7 +105,7 @@ public class CustomCommunityLaunchpadFragmentTest {
     @Test
     public void showsTheLaunchpadAndPostsAndSwitchingTheCommunityReloadsThem() {
         MainActivity activity = mController.get();
-        waitFor(() -> launchpad().contains("门禁") && subjects(home()).size() == 3);
+        waitFor(() -> findText(home(), "门禁") != null && subjects(home()).size() == 3);
         assertEquals("阳光花园", ((TextView) activity.findViewById(R.id.tv_toolbar_title)).getText().toString());
         assertEquals(List.of("门禁", "物业报修", "停车缴费", "社区论坛", "门禁管理", "门禁监控"), launchpad());
         // The door-access item carries the capabilities that open the door-access home.

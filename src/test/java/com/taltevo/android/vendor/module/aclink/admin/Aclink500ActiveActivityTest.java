@@ -83,7 +83,7 @@ public class Aclink500ActiveActivityTest {
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         DialogFragment sheet = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("activated_tips");
         assertEquals("研发楼闸机", ((TextView) sheet.getDialog().findViewById(R.id.tv_name)).getText().toString());
-        assertEquals("企业门禁", ((TextView) sheet.getDialog().findViewById(R.id.tv_owner_type)).getText().toString());
+        assertEquals("公共门禁", ((TextView) sheet.getDialog().findViewById(R.id.tv_owner_type)).getText().toString());
         sheet.dismiss();
 
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -197,6 +197,14 @@ public class AclinkStatisticsTest {
         OpenDoorFragment page = (OpenDoorFragment) page(activity, 0);
         waitFor(() -> text(page, R.id.tv_open_door_total_count).equals("3")); // today's opens at its gate 研发楼闸机
         assertEquals("泰尔科技有限公司", text(page, R.id.tv_community));
+        // Its door picker lists that gate after "全部".
+        page.requireView().findViewById(R.id.tv_ac).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+        AccessControlActivity picker = Robolectric.buildActivity(AccessControlActivity.class, pick).setup().get();
+        RecyclerView doors = picker.findViewById(R.id.recyclerView);
+        waitFor(() -> doors.getAdapter().getItemCount() == 2);
+        layout(doors);
+        assertEquals("研发楼闸机", ((TextView) doors.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.text)).getText().toString());
     }
 
     @Test
