@@ -65,7 +65,7 @@ import static org.robolectric.Shadows.shadowOf;
  * time waited, so timers such as a Bluetooth scan end; the permissions a screen asks for are granted, and
  * -Dwifi=SSID,... puts Wi-Fi networks in the phone's scan), prints the texts the screen shows
  * and writes a PNG screenshot (-Dscreenshot). -Dtap=TEXT,... taps the views that show those texts in turn ("back"
- * leaves a screen, "type:TEXT" types into the screen's input), following the screens they open.
+ * leaves a screen, "type:TEXT" types into the screen's first empty input), following the screens they open.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
