@@ -90,6 +90,7 @@ public class DeviceControllerImpl implements DeviceController {
                     frames = connector.buildFrame((byte) 33, preFrames);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callback.onFailed(e.toString());
                 }
             }else if ("2".equals(cmd)){
                 // A null rssiData sends and reports nothing; fewer than 3 bytes fails with "参数错误".
@@ -105,6 +106,7 @@ public class DeviceControllerImpl implements DeviceController {
                         frames = connector.buildFrame((byte) 49, preFrames);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        callback.onFailed(e.toString());
                     }
                 }
             }else if ("3".equals(cmd)){
@@ -113,6 +115,7 @@ public class DeviceControllerImpl implements DeviceController {
                     frames = connector.buildFrame((byte) 50, preFrames);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callback.onFailed(e.toString());
                 }
             }
             // A 10-byte auth payload gives a 17-byte frame, sent in one write. A frame of 20 bytes
