@@ -108,6 +108,12 @@ public class BleConnector {
      */
     public void connectRandomly(HashSet<String> macAddresses,byte[] firstPayload,byte[] secondPayload){
         timedOut = false;
+        handler.removeCallbacksAndMessages(null);
+        if (connectListener != null) {
+            bluetoothClient.disconnect(this.macAddresses.get(index));
+            bluetoothClient.unregisterConnectStatusListener(this.macAddresses.get(index), connectListener);
+            connectListener = null;
+        }
         this.macAddresses.clear();
         for (String mac : macAddresses){
             this.macAddresses.add(mac);
