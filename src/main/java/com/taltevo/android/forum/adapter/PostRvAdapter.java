@@ -152,11 +152,13 @@ public class PostRvAdapter extends CursorRecyclerAdapter<RecyclerView.ViewHolder
             ((FooterViewHolder)holder).setVisibility(isStopLoadingMore());
         }else {
             try{
+                holder.itemView.setVisibility(View.VISIBLE);
                 //将adapter里的position减一
                 int newPosition = isHeaderEnable ? position-1 : position;
                 super.onBindViewHolder(holder, newPosition);
             }catch (Exception e){
                 e.printStackTrace();
+                holder.itemView.setVisibility(View.INVISIBLE);
             }
         }
     }
@@ -164,7 +166,7 @@ public class PostRvAdapter extends CursorRecyclerAdapter<RecyclerView.ViewHolder
     /**
      * Called with the cursor already moved to the row. A true result from bindData means the
      * controller changed its content or embed views, so the holder's containers must be refilled.
-     * StaleDataException from a closed cursor is printed and skipped.
+     * StaleDataException from a closed cursor is printed and the row is hidden.
      */
     @Override
     public void onBindViewHolderCursor(RecyclerView.ViewHolder holder, Cursor cursor) {
@@ -179,6 +181,7 @@ public class PostRvAdapter extends CursorRecyclerAdapter<RecyclerView.ViewHolder
                 }
             } catch (StaleDataException e) {
                 e.printStackTrace();
+                holder.itemView.setVisibility(View.INVISIBLE);
             }
         }else if (holder instanceof FooterViewHolder){
             ((FooterViewHolder)holder).setVisibility(isStopLoadingMore());
