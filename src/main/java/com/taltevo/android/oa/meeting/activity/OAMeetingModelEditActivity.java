@@ -48,6 +48,7 @@ public class OAMeetingModelEditActivity extends BaseFragmentActivity implements 
         if (templateId != 0L) {
             GetMeetingTemplateCommand cmd = new GetMeetingTemplateCommand();
             cmd.setId(templateId);
+            mTemplate.setId(templateId);
             send(new MeetingTemplateRequest(this, cmd, MeetingTemplateRequest.API_GET));
         }
         findViewById(R.id.btn_meeting_model_save).setOnClickListener(new View.OnClickListener() {
