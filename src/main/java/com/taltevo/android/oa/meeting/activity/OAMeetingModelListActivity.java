@@ -31,6 +31,7 @@ import com.taltevo.rest.meeting.ListMyMeetingTemplateResponse;
 import com.taltevo.rest.meeting.ListMyMeetingTemplatesRestResponse;
 import com.taltevo.rest.meeting.MeetingTemplateDTO;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class OAMeetingModelListActivity extends BaseFragmentActivity implements RestCallback, UiProgress.Callback {
@@ -203,6 +204,10 @@ public class OAMeetingModelListActivity extends BaseFragmentActivity implements 
                 }
                 loadSuccess();
             } else {
+                ListMyMeetingTemplateCommand cmd = (ListMyMeetingTemplateCommand) request.getCommand();
+                if (cmd.getPageOffset() == null || cmd.getPageOffset() == 0) {
+                    adapter.setData(new ArrayList<MeetingTemplateDTO>());
+                }
                 if (adapter.getListCount() == 0) {
                     loadSuccessButEmpty();
                 } else {
