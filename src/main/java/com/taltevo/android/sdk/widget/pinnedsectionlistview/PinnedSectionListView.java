@@ -1,6 +1,7 @@
 package com.taltevo.android.sdk.widget.pinnedsectionlistview;
 
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.view.View;
@@ -19,6 +20,36 @@ public class PinnedSectionListView extends ListView {
 
     private View mPinned;
     private int mPinnedPosition = -1;
+
+    private final DataSetObserver mPinnedObserver = new DataSetObserver() {
+        @Override
+        public void onChanged() {
+            resetPinned();
+        }
+
+        @Override
+        public void onInvalidated() {
+            resetPinned();
+        }
+    };
+
+    private void resetPinned() {
+        mPinned = null;
+        mPinnedPosition = -1;
+    }
+
+    @Override
+    public void setAdapter(ListAdapter adapter) {
+        ListAdapter old = getAdapter();
+        if (old != null) {
+            old.unregisterDataSetObserver(mPinnedObserver);
+        }
+        super.setAdapter(adapter);
+        resetPinned();
+        if (adapter != null) {
+            adapter.registerDataSetObserver(mPinnedObserver);
+        }
+    }
 
     public PinnedSectionListView(Context context) {
         super(context);
