@@ -21,7 +21,7 @@ public final class ImageUtils {
         options.inJustDecodeBounds = true;
         decode(path, options);
         int sample = 1;
-        while (options.outWidth / (sample * 2) >= maxSize || options.outHeight / (sample * 2) >= maxSize) {
+        while (options.outWidth / sample > maxSize || options.outHeight / sample > maxSize) {
             sample *= 2;
         }
         options.inJustDecodeBounds = false;
