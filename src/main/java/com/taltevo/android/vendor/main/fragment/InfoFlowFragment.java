@@ -442,6 +442,7 @@ public class InfoFlowFragment extends BaseFragment implements RestCallback, Chan
 
         // Index 0 is always the "all posts" type with id 0. It is the initial
         // mCurrentInformationType.
+        informationTypes.clear();
         informationTypes.add(new InformationType(0L, "全部帖子"));
         informationTypes.add(new InformationType(1001L, getString(R.string.menu_new_topic)));
         informationTypes.add(new InformationType(1010L, getString(R.string.menu_new_activity)));
