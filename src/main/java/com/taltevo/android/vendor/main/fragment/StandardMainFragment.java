@@ -42,7 +42,10 @@ public class StandardMainFragment extends Fragment {
         String[] classes = getResources().getStringArray(R.array.main_tab_fragments);
         String[] titles = getResources().getStringArray(R.array.main_tab_titles);
         for (int i = 0; i < classes.length; i++) {
-            Fragment page = newPage(classes[i], titles[i], i);
+            Fragment page = getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.main_pager + ":" + mPages.size());
+            if (page == null || !page.getClass().getName().equals(classes[i])) {
+                page = newPage(classes[i], titles[i], i);
+            }
             if (page != null) {
                 mPages.add(page);
                 mTitles.add(titles[i]);
