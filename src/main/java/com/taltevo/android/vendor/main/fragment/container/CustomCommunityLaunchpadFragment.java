@@ -373,7 +373,7 @@ public class CustomCommunityLaunchpadFragment extends BaseLaunchpadFragment
         // Reload only when the community differs from the one last shown. updateTitle below stores
         // the current one for the next comparison.
         if (mCurrentCommunity != null) {
-            if(communityId != mCurrentCommunity.getId()) {
+            if(communityId != (mCurrentCommunity.getId() == null ? 0L : mCurrentCommunity.getId())) {
                 if (mLaunchPadLayoutViewHelper!=null) {
                     mLaunchPadLayoutViewHelper.update();
                 }
@@ -587,7 +587,11 @@ public class CustomCommunityLaunchpadFragment extends BaseLaunchpadFragment
         mTvTitle.setOnClickListener(mMildClickListener);
         mIvECard.setOnClickListener(mMildClickListener);
         mToolbar.setOnMenuItemClickListener(this);
+        CommunityHelper.removeOnCommunityChangedListener(this);
         CommunityHelper.addOnCommunityChangedListener(this);
+        if (mObserver != null) {
+            mObserver.unregister();
+        }
         mObserver = new ChangeNotifier(getContext(), new Uri[]{CacheProvider.CacheUri.CONTENT_POST}, this).register();
 
         // The adapter's header view exists only after the list has been laid out. Wait for it,
@@ -662,6 +666,7 @@ public class CustomCommunityLaunchpadFragment extends BaseLaunchpadFragment
 
             @Override
             public boolean onError(RestRequestBase request, int errorCode, String errorMessage) {
+                isLoading = false;
                 return false;
             }
 
