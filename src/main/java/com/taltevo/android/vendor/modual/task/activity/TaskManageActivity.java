@@ -157,6 +157,7 @@ public class TaskManageActivity extends BaseFragmentActivity implements TaskMana
         viewPager.setOffscreenPageLimit(3);
         tabLayout.setupWithViewPager(viewPager);
         tabLayout.setVisibility(fragments.size() > 1 ? View.VISIBLE: View.GONE);
+        updateFab();
         // 切换页面时更新悬浮按钮
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
