@@ -61,14 +61,14 @@ public class ScrollViewNestedRecyclerView extends NestedScrollView {
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // 获取高度
-        int height = getHeight();
+        int height = MeasureSpec.getSize(heightMeasureSpec); // 一个32位数
         if (height == 0){
-            int size = MeasureSpec.getSize(heightMeasureSpec); // 一个32位数
+            int size = getHeight();
             height = size;
         }
         int heightMeasureExactly = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY); // 生成一个32位数，高2位MeasureSpec的模式值为EXACTLY,height为View大小，两者合成该32位数
-        // The list is measured exactly as tall as this view, not as its content. On the first pass
-        // getHeight() is 0, so the spec size is used. Example: with a 1200px view and a 300px top
+        // The list is measured exactly as tall as this view, not as its content. The spec size is
+        // used; if it is 0, getHeight() is used. Example: with a 1200px view and a 300px top
         // view, the list is 1200px tall and the outer scroll covers 0 to 300.
         recyclerView.measure(widthMeasureSpec, heightMeasureExactly);
         ViewGroup.LayoutParams layoutParams = recyclerView.getLayoutParams();
