@@ -315,6 +315,8 @@ public class AccessControlCaptureActivity extends CaptureActivity implements Sur
             int max = DensityUtils.getActionBarHeight(this) + DensityUtils.getStatusBarHeight(this);
             CameraManager.get().openDriver(surfaceHolder, max);
         } catch (IOException ioe) {
+            ToastManager.showToastShort(this, R.string.toast_fail_to_connect_to_camera);
+            finish();
             return;
         } catch (RuntimeException e) {
             ToastManager.showToastShort(this, R.string.toast_fail_to_connect_to_camera);
@@ -369,6 +371,10 @@ public class AccessControlCaptureActivity extends CaptureActivity implements Sur
             inactivityTimer.shutdown();
             // This stops the barcode lookup service started for barcode results.
             stopService(CheckBarcodeService.newIntent(this, ""));
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+                mediaPlayer = null;
+            }
             super.onDestroy();
         }catch(Exception e){
             e.printStackTrace();
@@ -556,6 +562,7 @@ public class AccessControlCaptureActivity extends CaptureActivity implements Sur
                 mediaPlayer.setVolume(BEEP_VOLUME, BEEP_VOLUME);
                 mediaPlayer.prepare();
             } catch (IOException e) {
+                mediaPlayer.release();
                 mediaPlayer = null;
             }
         }
