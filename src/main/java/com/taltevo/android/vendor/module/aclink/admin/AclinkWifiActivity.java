@@ -185,9 +185,11 @@ public class AclinkWifiActivity extends BaseFragmentActivity implements View.OnC
     private void registerPermission() {
         // Below API 23, permissions are granted at install, so the list loads at once. From API 23
         // on, scan results need location permission.
+        String permission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
+                ? Manifest.permission.ACCESS_FINE_LOCATION : Manifest.permission.ACCESS_COARSE_LOCATION;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
-                checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            requestPermissions(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION},
+                checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
+            requestPermissions(new String[]{permission},
                     PERMISSIONS_REQUEST_CODE_ACCESS_COARSE_LOCATION);
         } else {
             getWifiList();
@@ -312,14 +314,18 @@ public class AclinkWifiActivity extends BaseFragmentActivity implements View.OnC
         LinkedHashMap<String, ScanResult> map = new LinkedHashMap<String, ScanResult>(wifiList.size());
 
         ScanResult wifiCur = null;
-        for(ScanResult result : wifiList) {
+        String curSsid = wifiInfo != null ? wifiInfo.getSSID() : null;
+        if (curSsid != null && curSsid.length() > 1 && curSsid.startsWith("\"") && curSsid.endsWith("\"")) {
+            curSsid = curSsid.substring(1, curSsid.length() - 1);
+        }
+        for(ScanResult result : new ArrayList<ScanResult>(wifiList)) {
             if(mSsid != null) {
-                if(wifiInfo.getSSID().equals(result.SSID)) {
+                if(curSsid != null && curSsid.equals(result.SSID)) {
                     wifiList.remove(result);
                 }
             }
 
-            if (wifiInfo != null && wifiInfo.getSSID() != null && wifiInfo.getSSID().equals(result.SSID)) {
+            if (curSsid != null && curSsid.equals(result.SSID)) {
                 wifiCur = result;
                 continue;
             }
@@ -347,6 +353,7 @@ public class AclinkWifiActivity extends BaseFragmentActivity implements View.OnC
 
     @Override
     public boolean onRestError(RestRequestBase request, int errCode, String errDesc) {
+        hideProgress();
         return false;
     }
 
