@@ -298,6 +298,7 @@ public class CustomWifiActivity extends BaseFragmentActivity implements AclinkCo
     @Override
     public boolean onRestError(RestRequestBase request, int errorCode, String message) {
 
+        hideProgress();
         return false;
     }
 
