@@ -102,6 +102,8 @@ public class MoreFirmwareInfoActivity extends BaseFragmentActivity implements Ui
 
             @Override
             public boolean onRestError(RestRequestBase request, int errorCode, String msg) {
+                mUiProgress.loadingSuccessButEmpty(R.drawable.entrance_guard_bluetooth_off_icon,
+                        TextUtils.isEmpty(msg) ? "门禁连接失败" : msg, "");
                 return false;
             }
         });
@@ -212,6 +214,7 @@ public class MoreFirmwareInfoActivity extends BaseFragmentActivity implements Ui
                 mUiProgress.loadingSuccess();
             } catch (InvalidProtocolBufferException e) {
                 e.printStackTrace();
+                onConnectFail();
             }
         }
     }
