@@ -208,7 +208,7 @@ public class AclinkConfigCache {
         if(json!=null){
             DoorAccessGroupResp cache = GsonHelper.fromJson(json,DoorAccessGroupResp.class);
             // userId is a boxed Long here, so both sides are compared through longValue().
-            if(cache!=null&&0L!=cache.getUserId().longValue()){
+            if(cache!=null&&cache.getUserId()!=null&&0L!=cache.getUserId().longValue()){
                 UserInfo userInfo = UserCacheSupport.get(context);
                 if(userInfo!=null){
                     if(userInfo.getId().longValue()==cache.getUserId().longValue()){
