@@ -161,8 +161,9 @@ class AccessControlActivity : AppCompatActivity(), UiProgress.Callback {
                 Observer<RestResponseBase> {
                     // Server doors are appended after the local entry. The cast assumes the live
                     // data carries a ListDoorAccessGroupRestResponse.
+                    val start = doors.size
                     doors.addAll((it as ListDoorAccessGroupRestResponse).response.doors)
-                    mAdapter.notifyItemInserted(doors.size)
+                    mAdapter.notifyItemRangeInserted(start, doors.size - start)
                     if (mAdapter.itemCount == 0) {
                         mUiProgress.loadingSuccessButEmpty()
                     } else {
