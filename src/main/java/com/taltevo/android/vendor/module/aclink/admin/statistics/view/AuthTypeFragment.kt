@@ -70,6 +70,7 @@ class AuthTypeFragment : Fragment() {
 
     override fun onResume() {
         super.onResume()
+        (if (parentFragment is EnterFragment) mEnterViewModel.enterAuthTypeCount else mLeaveViewModel.leaveAuthTypeCount).removeObservers(this)
         if (parentFragment is EnterFragment)
             // The array must hold at least three counts, in the order common, temp, unauth.
             mEnterViewModel.enterAuthTypeCount.observe(this, Observer<Array<Long>> {

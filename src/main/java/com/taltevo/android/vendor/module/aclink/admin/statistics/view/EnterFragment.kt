@@ -205,6 +205,7 @@ class EnterFragment : Fragment() {
         super.onResume()
         // The fragment itself is the lifecycle owner, so updates to the total only reach it while
         // it is active.
+        mViewModel.enterTotal.removeObservers(this)
         mViewModel.enterTotal.observe(this, Observer {
             tv_open_door_total_count.text = it.toString()
         })

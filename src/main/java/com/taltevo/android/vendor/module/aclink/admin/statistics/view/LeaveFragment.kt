@@ -97,6 +97,7 @@ class LeaveFragment : Fragment() {
 
     override fun onResume() {
         super.onResume()
+        mViewModel.getLeaveTotal().removeObservers(this)
         mViewModel.getLeaveTotal().observe(this, Observer { total ->
             tv_open_door_total_count.text = total.toString()
         })
