@@ -25,6 +25,7 @@ abstract class StatisticsRecordActivity<T> : AppCompatActivity() {
 
     protected val records = ArrayList<T>()
     private var nextPageAnchor: Long? = null
+    private var generation = 0
     private var filter: BasePopupView? = null
     protected abstract val adapter: BaseQuickAdapter<T, BaseViewHolder>
 
@@ -64,11 +65,14 @@ abstract class StatisticsRecordActivity<T> : AppCompatActivity() {
 
     protected fun applyFilter() {
         filter?.dismiss()
+        generation++
         load(null)
     }
 
     private fun load(pageAnchor: Long?) {
+        val gen = generation
         request(pageAnchor).observe(this, Observer {
+            if (gen != generation) return@Observer
             val (rows, next) = page(it)
             if (pageAnchor == null) records.clear()
             records.addAll(rows)
