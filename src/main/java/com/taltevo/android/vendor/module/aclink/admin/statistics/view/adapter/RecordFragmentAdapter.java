@@ -27,8 +27,22 @@ public final class RecordFragmentAdapter extends FragmentStateAdapter {
 
     @Override
     public Fragment createFragment(int position) {
-        // Returns the instance built in the constructor. Any position outside 0 to 2 gives null.
-        Fragment fragment = this.fragments.get(position);
+        // Builds a new instance for the page and keeps it in the array. Any position outside 0 to 2 gives null.
+        Fragment fragment;
+        switch (position) {
+            case 0:
+                fragment = new OpenDoorFragment();
+                break;
+            case 1:
+                fragment = new EnterFragment();
+                break;
+            case 2:
+                fragment = new LeaveFragment();
+                break;
+            default:
+                return null;
+        }
+        this.fragments.put(position, fragment);
         return fragment;
     }
 
