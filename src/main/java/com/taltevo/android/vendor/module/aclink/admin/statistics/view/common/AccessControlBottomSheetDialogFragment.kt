@@ -49,16 +49,17 @@ class AccessControlBottomSheetDialogFragment : BottomSheetDialogFragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
+        position = arguments?.getInt("position", 0)
 
-        requireView().findViewById<TextView>(R.id.tv_cancel).setOnClickListener {
+        dialog!!.findViewById<TextView>(R.id.tv_cancel).setOnClickListener {
             dismiss()
         }
 
-        requireView().findViewById<RecyclerView>(R.id.recyclerView).layoutManager = LinearLayoutManager(context)
+        dialog!!.findViewById<RecyclerView>(R.id.recyclerView).layoutManager = LinearLayoutManager(context)
         val itemDecoration = DividerItemDecoration(context, DividerItemDecoration.VERTICAL)
         val drawable = ContextCompat.getDrawable(context!!, R.drawable.divider)
         itemDecoration.setDrawable(drawable!!)
-        requireView().findViewById<RecyclerView>(R.id.recyclerView).addItemDecoration(itemDecoration)
+        dialog!!.findViewById<RecyclerView>(R.id.recyclerView).addItemDecoration(itemDecoration)
         val list = arrayListOf<DoorAccessDTO>()
         val mAdapter = AccessControlAdapter(list, itemStateArray)
 
@@ -96,7 +97,7 @@ class AccessControlBottomSheetDialogFragment : BottomSheetDialogFragment() {
         }
         // The child click listener is registered before binding, so taps are handled from the
         // first display.
-        mAdapter.bindToRecyclerView(requireView().findViewById(R.id.recyclerView))
+        mAdapter.bindToRecyclerView(dialog!!.findViewById(R.id.recyclerView))
 
     }
 
