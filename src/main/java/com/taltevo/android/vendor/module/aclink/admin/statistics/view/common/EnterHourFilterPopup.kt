@@ -72,10 +72,10 @@ class EnterHourFilterPopup(context: Context) : DrawerPopupView(context) {
                     var text2 = "${rightValue.roundToInt()}:00"
 
                     // Pads single-digit hours so that 9 reads "09:00".
-                    if (leftValue.toInt() < 10) {
+                    if (leftValue.roundToInt() < 10) {
                         text1 = "0${leftValue.roundToInt()}:00"
                     }
-                    if (rightValue.toInt() < 10) {
+                    if (rightValue.roundToInt() < 10) {
                         text2 = "0${rightValue.roundToInt()}:00"
                     }
                     tvFilterTime.text = "开门时段    ($text1-$text2)"
