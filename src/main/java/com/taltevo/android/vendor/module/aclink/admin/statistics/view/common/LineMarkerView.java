@@ -56,5 +56,6 @@ public final class LineMarkerView extends MarkerView {
             TextView textView = (TextView) this.findViewById(R.id.text);
             textView.setText(mHourFormat.format(entry != null ? entry.getX() : null) + ' ' + (entry != null ? (int) entry.getY() : null) + '次');
         }
+        super.refreshContent(entry, highlight);
     }
 }
