@@ -284,6 +284,9 @@ public class AclinkStatisticsTest {
             return rows(list).size() == ble;
         });
         assertTrue(rows(list).stream().allMatch(info -> info.startsWith("蓝牙开门  |  ")));
+        records.findViewById(R.id.tv_filter).performClick();
+        records.findViewById(R.id.btn_reset).performClick();
+        assertEquals("开门时段    (全部)", ((TextView) records.findViewById(R.id.tv_filter_time)).getText().toString());
 
         // The hour drawer of a day's records: presets, labels, reset.
         month.setTimeAxisType(TimeAxisType.PER_HOUR.getCode());

@@ -65,9 +65,9 @@ class EnterDayFilterPopup(context: Context) : BasePopup(context) {
                 rightValue: Float,
                 isFromUser: Boolean
             ) {
-                // The label shows "全部" only for exactly 0..max. Otherwise the values are rounded,
+                // The label shows "全部" only for 1..max. Otherwise the values are rounded,
                 // for example 7.6 and 14.4 give "8日-14日".
-                if (leftValue == 0f && rightValue == seekBar.maxProgress) {
+                if (leftValue <= 1f && rightValue == seekBar.maxProgress) {
                     tvFilterTime.text ="开门时段    (全部)"
 
                 } else {

@@ -65,7 +65,7 @@ class OpenDayFilterPopup(context: Context) : DrawerPopupView(context) {
 
         seekBar.setOnRangeChangedListener(object : OnRangeChangedListener {
             override fun onRangeChanged(view: RangeSeekBar, leftValue: Float, rightValue: Float, isFromUser: Boolean) {
-                if (leftValue == 0F && rightValue == seekBar.maxProgress) {
+                if (leftValue <= 1F && rightValue == seekBar.maxProgress) {
                     tvFilterTime.text = "开门时段    (全部)"
                 } else {
                     tvFilterTime.text = "开门时段    (${leftValue.roundToInt()}日-${rightValue.roundToInt()}日)"
