@@ -301,6 +301,8 @@ public class AclinkStatisticsTest {
         assertEquals(15, seekBar.getTag(R.integer.tag1));
         ((RangeSeekBar) seekBar).setProgress(9f, 24f);
         assertEquals("开门时段    (09:00-24:00)", label.getText().toString());
+        ((RangeSeekBar) seekBar).setProgress(9.6f, 24f);
+        assertEquals("开门时段    (10:00-24:00)", label.getText().toString());
         day.findViewById(R.id.btn_reset).performClick();
         assertEquals("开门时段    (全部)", label.getText().toString());
 

@@ -84,10 +84,10 @@ class OpenHourFilterPopup constructor(context: Context) : b_2(context){
                     var startText = leftValue.roundToInt().toString()+":00"
                     var endText = rightValue.roundToInt().toString()+":00"
                     // Hours below 10 get a leading zero, so 9 becomes "09:00".
-                    if(leftValue.toInt() < 10) {
+                    if(leftValue.roundToInt() < 10) {
                         startText = "0"+leftValue.roundToInt().toString()+":00"
                     }
-                    if(rightValue.toInt()<10){
+                    if(rightValue.roundToInt()<10){
                         endText = "0"+rightValue.roundToInt().toString()+":00"
                     }
                     tvFilterTime.text = "开门时段    ("+startText+"-"+endText+")"
