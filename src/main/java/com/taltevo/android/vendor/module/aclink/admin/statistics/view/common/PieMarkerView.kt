@@ -23,6 +23,7 @@ class PieMarkerView(context: Context?, layoutResource: Int) : MarkerView(context
             val tvContent = findViewById<TextView>(R.id.text)
             tvContent.text = pieEntry.label + " " +pieEntry.data
         }
+        super.refreshContent(e, highlight)
     }
 
 
