@@ -85,6 +85,7 @@ class OpenAuthTypeFragment : Fragment() {
 
     override fun onResume() {
         super.onResume()
+        mViewModel.openDoorAuthTotalCount.removeObservers(this)
         mViewModel.openDoorAuthTotalCount.observe(this,object :Observer<Array<Long>>{
             override fun onChanged(ls: Array<Long>?) {
                 ls.let {
