@@ -304,7 +304,8 @@ class OpenDoorFragment : Fragment() {
 
     override fun onResume() {
         super.onResume()
-        mViewModel.getOpenDoorTotalCount().observe(this, Observer {
+        mViewModel.getOpenDoorTotalCount().removeObservers(viewLifecycleOwner)
+        mViewModel.getOpenDoorTotalCount().observe(viewLifecycleOwner, Observer {
             requireView().findViewById<TextView>(R.id.tv_open_door_total_count).text = "$it"
         })
     }
