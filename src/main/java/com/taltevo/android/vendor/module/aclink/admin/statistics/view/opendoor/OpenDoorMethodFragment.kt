@@ -106,6 +106,7 @@ class OpenDoorMethodFragment : Fragment() {
     override fun onResume() {
         super.onResume()
         // Writes to the synthetic views, so the view must already exist when this fires.
+        mViewModel.getOpenDoorMethodCount().removeObservers(this)
         mViewModel.getOpenDoorMethodCount().observe(this, Observer<Array<Long>> { ls ->
             tv_ble_count.text = ls[0].toString()
             tv_remote_count.text = ls[1].toString()
