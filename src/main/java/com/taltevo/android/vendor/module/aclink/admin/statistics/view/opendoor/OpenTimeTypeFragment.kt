@@ -173,12 +173,14 @@ class OpenTimeTypeFragment : Fragment() {
 
     override fun onResume() {
         super.onResume()
+        mViewModel.getOpenDoorDataByTime().removeObservers(this)
         mViewModel.getOpenDoorDataByTime().observe(this, Observer<SparseArray<List<DoorStatisticByTimeDTO>>> { array ->
             drawChart(array)
         })
 
         // The first count goes to the common view and the second to the temp view, so at least two
         // values are required.
+        mViewModel.getOpenDoorAuthTotalCount().removeObservers(this)
         mViewModel.getOpenDoorAuthTotalCount().observe(this, Observer<Array<Long>> { ls ->
             tv_common_count.text = ls[0].toString()
             tv_temp_count.text = ls[1].toString()
