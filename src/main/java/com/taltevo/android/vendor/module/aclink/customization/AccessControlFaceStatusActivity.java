@@ -251,6 +251,16 @@ public class AccessControlFaceStatusActivity extends BaseFragmentActivity {
                 .autoStatusBarDarkModeEnable(true)
                 .init();
 
+        if (savedInstanceState != null) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            for (Fragment restored : getSupportFragmentManager().getFragments()) {
+                if (restored.getId() == android.R.id.content) {
+                    transaction.remove(restored);
+                }
+            }
+            transaction.commitNow();
+        }
+
         // switchContent does nothing when either fragment is null, so this placeholder lets the
         // first response switch screens.
         if (mCurrentFragment == null) {
