@@ -71,6 +71,8 @@ public class AccessControlFaceStatusFragment extends BaseFragment implements Res
 
         @Override
         public void onClick(@NonNull View widget) {
+            // The view's own click listener also opens the agreement; drop its pending click.
+            widget.cancelPendingInputEvents();
             if (!Utils.isNullString(mFaceAgreement)) {
                 UrlHandler.redirect(getContext(), mFaceAgreement);
             }
