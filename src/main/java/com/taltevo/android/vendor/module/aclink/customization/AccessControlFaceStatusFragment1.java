@@ -190,8 +190,8 @@ public class AccessControlFaceStatusFragment1 extends BaseFragment {
                     mBottomDialog = new BottomDialog(getContext(), itemList, item -> {
                         // Item 1 is only the warning text. Only item 2 starts the delete.
                         if (item.getId() == 2){
-                            showProgress("删除中");
                             if(mDTO != null && mDTO.getId() != null) {
+                                showProgress("删除中");
                                 mHandler.deletePhotoById(mDTO.getId());
                             }
                         }
@@ -215,7 +215,9 @@ public class AccessControlFaceStatusFragment1 extends BaseFragment {
         // Returns true for ids 1000 and 1001 and false for any other id.
         switch (request.getId()) {
             case 1000:
+                return true;
             case 1001:
+                hideProgress();
                 return true;
             default:
                 return false;
@@ -240,6 +242,7 @@ public class AccessControlFaceStatusFragment1 extends BaseFragment {
                         }
                     }else
                         mDTO = photoList.get(0);
+                    if (mDTO != null) {
                     Timestamp ts = mDTO.getCreateTime();
                     mAvatarUrl = mDTO.getImgUrl();
                     if (!Utils.isNullString(mAvatarUrl)) {
@@ -260,6 +263,7 @@ public class AccessControlFaceStatusFragment1 extends BaseFragment {
                         if (!Utils.isNullString(changeDate2String3)) {
                             mTvUploadTime.setText("上传时间:"+changeDate2String3);
                         }
+                    }
                     }
                 }
                 // Any known sync code other than SUCCESS puts an info icon after the
