@@ -117,7 +117,7 @@ public class AccessControlFaceStatusFragment2 extends BaseFragment {
                 if (CollectionUtils.isNotEmpty(listPhoto)) {
                     FaceRecognitionPhotoDTO dto = listPhoto.get(0);
                     String imgUrl = dto.getImgUrl();
-                    if (!Utils.isNullString(imgUrl)) {
+                    if (!Utils.isNullString(imgUrl) && isAdded()) {
                         // 配置Glide图片加载参数
                         Glide.with(AccessControlFaceStatusFragment2.this)
                                 .load(imgUrl)
