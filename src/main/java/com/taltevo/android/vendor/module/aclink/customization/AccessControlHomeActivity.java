@@ -149,7 +149,8 @@ public class AccessControlHomeActivity extends BaseFragmentActivity {
         });
         // enable() reports whether turning the adapter on was accepted, not that it is already on.
         // The receiver updates the icon again when STATE_ON arrives.
-        if (BluetoothAdapter.getDefaultAdapter().enable()) {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        if (adapter != null && adapter.enable()) {
             mTikongActionImg.setBackgroundResource(R.drawable.entrance_guard_elevator_bluetooth_matching_icon);
             final Animation animation = new AlphaAnimation(1, (float)0.1);
             animation.setDuration(500);
@@ -186,7 +187,7 @@ public class AccessControlHomeActivity extends BaseFragmentActivity {
         mLayoutTikong = (RelativeLayout) this.findViewById(R.id.layout_tikong);
         mTikongActionImg = (ImageView) this.findViewById(R.id.img_tikong_action);
         // Tabs appear in this order: QR, password, Bluetooth, remote, face. Only each fragment's
-        // class goes to addTab, with null arguments.
+        // class and arguments go to addTab.
         if (1 == mSupportQr) {
             TabHost.TabSpec spec = mTabHost.newTabSpec("二维码").setIndicator(
                     getView(R.drawable.access_control_selector_scan_qr, "二维码"));
@@ -195,12 +196,12 @@ public class AccessControlHomeActivity extends BaseFragmentActivity {
                 if (mQrAccessFragment == null) {
                     mQrAccessFragment = QrAccessFragment.newInstance(AccessControlQrDisplayType.QR_DISPLAY_LINGLING, mHighlight);
                 }
-                mTabHost.addTab(spec, mQrAccessFragment.getClass(), null);
+                mTabHost.addTab(spec, mQrAccessFragment.getClass(), mQrAccessFragment.getArguments());
             } else {
                 if (mQRFragment == null) {
                     mQRFragment = QRFragment.newInstance(AccessControlQrDisplayType.QR_DISPLAY_ZUOLIN, mHighlight);
                 }
-                mTabHost.addTab(spec, mQRFragment.getClass(), null);
+                mTabHost.addTab(spec, mQRFragment.getClass(), mQRFragment.getArguments());
             }
         }
 
@@ -226,7 +227,7 @@ public class AccessControlHomeActivity extends BaseFragmentActivity {
                 if (mBluetoothFragment == null) {
                     mBluetoothFragment = BluetoothFragment.newInstance(sourceType);
                 }
-                mTabHost.addTab(spec, mBluetoothFragment.getClass(), null);
+                mTabHost.addTab(spec, mBluetoothFragment.getClass(), mBluetoothFragment.getArguments());
             }
         }
 
@@ -281,11 +282,13 @@ public class AccessControlHomeActivity extends BaseFragmentActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            // Request code 1 restarts the Bluetooth scan. mBluetoothFragment is null in Wanglong
+            // Request code 1 restarts the Bluetooth scan. No BluetoothFragment is shown in Wanglong
             // mode or when Bluetooth is off, and then the result is dropped.
             if (requestCode == 1) {
-                if (mBluetoothFragment != null) {
-                    mBluetoothFragment.checkScan(false, true);
+                for (Object f : getSupportFragmentManager().getFragments()) {
+                    if (f instanceof BluetoothFragment) {
+                        ((BluetoothFragment) f).checkScan(false, true);
+                    }
                 }
             }
         }
