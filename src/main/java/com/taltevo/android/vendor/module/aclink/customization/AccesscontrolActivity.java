@@ -62,14 +62,17 @@ public class AccesscontrolActivity extends BaseFragmentActivity {
         TextView remoteTab = tab(tabs, "远程开门");
         root.addView(tabs);
         final View smartPage = new android.widget.FrameLayout(this);
-        smartPage.setId(View.generateViewId());
+        smartPage.setId(android.R.id.tabcontent);
         final ListView remotePage = new ListView(this);
         root.addView(smartPage, new LinearLayout.LayoutParams(-1, 0, 1));
         root.addView(remotePage, new LinearLayout.LayoutParams(-1, 0, 1));
         setContentView(root);
 
-        mSmartAccessFragment = new SmartAccessFragment();
-        getSupportFragmentManager().beginTransaction().add(smartPage.getId(), mSmartAccessFragment).commitNow();
+        mSmartAccessFragment = (SmartAccessFragment) getSupportFragmentManager().findFragmentById(smartPage.getId());
+        if (mSmartAccessFragment == null) {
+            mSmartAccessFragment = new SmartAccessFragment();
+            getSupportFragmentManager().beginTransaction().add(smartPage.getId(), mSmartAccessFragment).commitNow();
+        }
 
         mLongrangeAdapter = new LongrangeAdapter(this, mRemoteKeys);
         remotePage.setAdapter(mLongrangeAdapter);
