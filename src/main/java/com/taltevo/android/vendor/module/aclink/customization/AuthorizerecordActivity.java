@@ -202,6 +202,7 @@ public class AuthorizerecordActivity extends BaseFragmentActivity implements Abs
             case REQUEST_CODE:
                 if (resultCode == RESULT_OK) {
                     dataList.clear();
+                    authorizerecordAdapter.notifyDataSetChanged();
                     loadPageAndScrollToTop();
                 }
                 break;
