@@ -23,7 +23,8 @@ import java.util.List;
  * <p>Load-more: once a RequestLoadMoreListener is set, a footer row follows a non-empty list. When
  * the footer is bound (the list was scrolled to its end) the listener is asked for the next page.
  * The caller then says loadMoreComplete() (more may follow; the next bind of the footer asks again)
- * or loadMoreEnd() (no more pages; the footer says so and asks no more).
+ * or loadMoreEnd() (no more pages; the footer says so and asks no more), or loadMoreFail() (the
+ * page did not come; the footer says so and a tap on it asks again).
  */
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
 
@@ -33,6 +34,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private static final int STATUS_DEFAULT = 1;
     private static final int STATUS_LOADING = 2;
     private static final int STATUS_END = 3;
+    private static final int STATUS_FAIL = 4;
 
     protected List<T> mData;
     private final int mLayoutResId;
@@ -139,6 +141,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyLoadMoreChanged();
     }
 
+    /** The page did not come: the footer says so, and a tap on it asks again. */
+    public void loadMoreFail() {
+        mLoadMoreStatus = STATUS_FAIL;
+        notifyLoadMoreChanged();
+    }
+
     /** No more pages: the footer says so and asks no more. */
     public void loadMoreEnd() {
         mLoadMoreStatus = STATUS_END;
@@ -179,6 +187,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             footer.setGravity(Gravity.CENTER);
             footer.setLayoutParams(new RecyclerView.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            footer.setOnClickListener(v -> {
+                if (mLoadMoreStatus == STATUS_FAIL) {
+                    mLoadMoreStatus = STATUS_DEFAULT;
+                    notifyLoadMoreChanged();
+                }
+            });
             return (K) new BaseViewHolder(footer);
         }
         View view = LayoutInflater.from(parent.getContext()).inflate(getLayoutId(viewType), parent, false);
@@ -232,6 +246,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private void bindLoadMore(TextView footer) {
         if (mLoadMoreStatus == STATUS_END) {
             footer.setText("没有更多了");
+            return;
+        }
+        if (mLoadMoreStatus == STATUS_FAIL) {
+            footer.setText("加载失败，点击重试");
             return;
         }
         footer.setText("正在加载…");

@@ -64,6 +64,11 @@ public class OpenDoorRecordActivity extends BaseFragmentActivity implements UiPr
 
     public List<AclinkLogDTO> mAclinkLogDTOs = new ArrayList<>();
 
+    /**
+     * Bumped whenever the list starts over; responses issued under an older value are ignored.
+     */
+    private int mLoadGeneration;
+
     public static void actionActivity(Context context) {
         Intent intent = new Intent(context, OpenDoorRecordActivity.class);
         context.startActivity(intent);
@@ -82,8 +87,11 @@ public class OpenDoorRecordActivity extends BaseFragmentActivity implements UiPr
         mViewModel = ViewModelProviders.of(this).get(OpenDoorRecordViewModel.class);
         // The first load runs with no filter and no anchor, which is the first page of all
         // records.
+        final int generation = mLoadGeneration;
         mViewModel.getObservableAclinkLogDTOs(this, "", mAuthType, mNextPageAnchor)
-                .observe(this, resource -> handle(resource));
+                .observe(this, resource -> {
+                    if (generation == mLoadGeneration) handle(resource);
+                });
     }
 
     private void initDropDownMenu() {
@@ -115,11 +123,14 @@ public class OpenDoorRecordActivity extends BaseFragmentActivity implements UiPr
             mAdapter.notifyDataSetChanged();
 
             mNextPageAnchor = null;
+            final int generation = ++mLoadGeneration;
 
             mUiProgress.loading();
 
             mViewModel.getObservableAclinkLogDTOs(OpenDoorRecordActivity.this, "", mAuthType, mNextPageAnchor)
-                    .observe(OpenDoorRecordActivity.this, resource -> handle(resource));
+                    .observe(OpenDoorRecordActivity.this, resource -> {
+                        if (generation == mLoadGeneration) handle(resource);
+                    });
         });
         mRecyclerView = findViewById(R.id.recycler_view);
         DividerItemDecoration decoration = new DividerItemDecoration(this, LinearLayoutManager.VERTICAL);
@@ -133,8 +144,11 @@ public class OpenDoorRecordActivity extends BaseFragmentActivity implements UiPr
         // Fetches the next page with the current filter and the anchor saved from the last
         // response.
         mAdapter.setOnLoadMoreListener(() -> {
+            final int generation = mLoadGeneration;
             mViewModel.getObservableAclinkLogDTOs(OpenDoorRecordActivity.this, "", mAuthType, mNextPageAnchor)
-                    .observe(OpenDoorRecordActivity.this, resource -> handle(resource));
+                    .observe(OpenDoorRecordActivity.this, resource -> {
+                        if (generation == mLoadGeneration) handle(resource);
+                    });
         }, mRecyclerView);
 
         mUiProgress = new UiProgress(this, this);
@@ -174,8 +188,11 @@ public class OpenDoorRecordActivity extends BaseFragmentActivity implements UiPr
         mAclinkLogDTOs.clear();
         mAdapter.notifyDataSetChanged();
         mNextPageAnchor = null;
+        final int generation = ++mLoadGeneration;
         mViewModel.getObservableAclinkLogDTOs(OpenDoorRecordActivity.this, "", mAuthType, mNextPageAnchor)
-                .observe(OpenDoorRecordActivity.this, resource -> handle(resource));
+                .observe(OpenDoorRecordActivity.this, resource -> {
+                    if (generation == mLoadGeneration) handle(resource);
+                });
     }
 
     private void handle(Resource<RestResponseBase> resource) {
@@ -188,8 +205,10 @@ public class OpenDoorRecordActivity extends BaseFragmentActivity implements UiPr
                 onRequestComplete(resource.getData());
             }
         } else if (resource.getStatus() == Status.ERROR) {
+            mAdapter.loadMoreFail();
             mUiProgress.error("数据加载失败");
         } else if (resource.getStatus() == Status.QUIT) {
+            mAdapter.loadMoreFail();
             if (!TaltevoApp.getNetHelper().isConnected()) {
                 mUiProgress.networkNo();
             } else {
@@ -207,6 +226,7 @@ public class OpenDoorRecordActivity extends BaseFragmentActivity implements UiPr
             } else {
                 ToastManager.show(this, "无法加载，请重试");
             }
+            mAdapter.loadMoreFail();
             return;
         }
         QueryLogsByUserIdRestResponse httpResponse = (QueryLogsByUserIdRestResponse) response;
