@@ -88,11 +88,11 @@ public class SearchOpenDoorActivity extends BaseFragmentActivity implements UiPr
     }
 
     private void initView() {
+        mRecyclerView = findViewById(R.id.recycler_view);
+
         initSearchBar();
 
         initTipView();
-
-        mRecyclerView = findViewById(R.id.recycler_view);
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(SearchOpenDoorActivity.this, DividerItemDecoration.VERTICAL);
         dividerItemDecoration.setDrawable(ContextCompat.getDrawable(SearchOpenDoorActivity.this, R.drawable.layer_list_divider_with_margin_xl_e0e0e0));
         mRecyclerView.addItemDecoration(dividerItemDecoration);
@@ -142,10 +142,11 @@ public class SearchOpenDoorActivity extends BaseFragmentActivity implements UiPr
                         .getContext().getSystemService(
                                 Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-                mKeyword = searchView.getInputText().toString().trim();
-                if (Utils.isNullString(mKeyword)) {
+                String keyword = searchView.getInputText().toString().trim();
+                if (Utils.isNullString(keyword)) {
                     ToastManager.showToastShort(this, "请填写门禁名称/所属企业/所属项目");
                 } else {
+                    mKeyword = keyword;
                     mAclinkLogDTOs.clear();
                     mAdapter.notifyDataSetChanged();
                     mNextPageAnchor = null;
@@ -214,6 +215,7 @@ public class SearchOpenDoorActivity extends BaseFragmentActivity implements UiPr
                 mUiProgress.error("数据加载失败");
             } else {
                 ToastManager.show(this, "无法加载，请重试");
+                mAdapter.loadMoreFail();
             }
             return;
         }
@@ -252,6 +254,7 @@ public class SearchOpenDoorActivity extends BaseFragmentActivity implements UiPr
     @Override
     public void todoAfterNetworkBlocked() {
         mAclinkLogDTOs.clear();
+        mAdapter.notifyDataSetChanged();
         mNextPageAnchor = null;
         loadData(mKeyword);
     }
