@@ -91,9 +91,9 @@ public class SearchTempAuthActivity extends BaseFragmentActivity implements UiPr
     private void initView() {
         initSearchBar();
 
+        mRecyclerView = findViewById(R.id.recycler_view);
         initTipView();
 
-        mRecyclerView = findViewById(R.id.recycler_view);
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(SearchTempAuthActivity.this, DividerItemDecoration.VERTICAL);
         dividerItemDecoration.setDrawable(ContextCompat.getDrawable(SearchTempAuthActivity.this, R.drawable.layer_list_divider_with_margin_xl_e0e0e0));
         mRecyclerView.addItemDecoration(dividerItemDecoration);
@@ -145,10 +145,11 @@ public class SearchTempAuthActivity extends BaseFragmentActivity implements UiPr
                         .getContext().getSystemService(
                                 Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-                mKeyword = searchView.getInputText().toString().trim();
-                if (Utils.isNullString(mKeyword)) {
+                String keyword = searchView.getInputText().toString().trim();
+                if (Utils.isNullString(keyword)) {
                     ToastManager.showToastShort(this, "请填写门禁名称/所属企业/所属项目");
                 } else {
+                    mKeyword = keyword;
                     mDoorAuthDTOS.clear();
                     mAdapter.notifyDataSetChanged();
                     mNextPageAnchor = null;
@@ -219,6 +220,7 @@ public class SearchTempAuthActivity extends BaseFragmentActivity implements UiPr
                 mUiProgress.error("数据加载失败");
             } else {
                 ToastManager.show(this, "无法加载，请重试");
+                mAdapter.loadMoreFail();
             }
             return;
         }
@@ -254,6 +256,7 @@ public class SearchTempAuthActivity extends BaseFragmentActivity implements UiPr
     @Override
     public void todoAfterNetworkBlocked() {
         mDoorAuthDTOS.clear();
+        mAdapter.notifyDataSetChanged();
         mNextPageAnchor = null;
         mUiProgress.loading();
         loadData(mKeyword);
