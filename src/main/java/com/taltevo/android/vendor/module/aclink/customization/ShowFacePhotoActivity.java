@@ -315,8 +315,8 @@ public class ShowFacePhotoActivity extends BaseFragmentActivity implements View.
             }
             return false;
         } else if (request.getId() == REQUEST_DELETE) {
+            hideProgress();
             if (request != null && response != null) {
-                hideProgress();
                 ToastManager.showToastShort(this, "删除成功!");
                 // 1 is STATE_NO_UPLOAD, so after a delete the page returns to the capture prompt
                 // without reloading.
@@ -334,6 +334,7 @@ public class ShowFacePhotoActivity extends BaseFragmentActivity implements View.
         if (request.getId() == REQUEST_PHOTO) {
             mUiProgress.error("数据加载失败");
         } else if (request.getId() == REQUEST_DELETE) {
+            hideProgress();
             ToastManager.showToastShort(this, "删除出错!");
         }
         // Returning false leaves error handling open to the request framework as well.
