@@ -59,6 +59,11 @@ public class TempAuthRecordActivity extends BaseFragmentActivity implements UiPr
     public Byte mStatus;
     public Long mNextPageAnchor;
 
+    /**
+     * Bumped whenever the list is reset, so responses to requests made before the reset are ignored.
+     */
+    private int mRequestGeneration;
+
     public static void actionActivity(Context context) {
         Intent intent = new Intent(context, TempAuthRecordActivity.class);
         context.startActivity(intent);
@@ -79,8 +84,11 @@ public class TempAuthRecordActivity extends BaseFragmentActivity implements UiPr
         initDropDownMenu();
         mViewModel = ViewModelProviders.of(this).get(TempAuthRecordViewModel.class);
 
+        final int generation = mRequestGeneration;
         mViewModel.getObservableDoorAuthDTOs(this, "", mStatus, mNextPageAnchor).observe(this, (resource) -> {
-            handle(resource);
+            if (generation == mRequestGeneration) {
+                handle(resource);
+            }
         });
     }
 
@@ -150,8 +158,11 @@ public class TempAuthRecordActivity extends BaseFragmentActivity implements UiPr
             mAdapter.notifyDataSetChanged();
             mNextPageAnchor = null;
             mUiProgress.loading();
+            final int generation = ++mRequestGeneration;
             mViewModel.getObservableDoorAuthDTOs(this, "", mStatus, mNextPageAnchor).observe(this, (resource) -> {
-                handle(resource);
+                if (generation == mRequestGeneration) {
+                    handle(resource);
+                }
             });
         });
 
@@ -171,8 +182,11 @@ public class TempAuthRecordActivity extends BaseFragmentActivity implements UiPr
         });
         mAdapter.disableLoadMoreIfNotFullPage();
         mAdapter.setOnLoadMoreListener(() -> {
+            final int generation = mRequestGeneration;
             mViewModel.getObservableDoorAuthDTOs(this, "", mStatus, mNextPageAnchor).observe(this, (resource) -> {
-                handle(resource);
+                if (generation == mRequestGeneration) {
+                    handle(resource);
+                }
             });
         }, mRecyclerView);
 
@@ -189,6 +203,7 @@ public class TempAuthRecordActivity extends BaseFragmentActivity implements UiPr
                 mUiProgress.error("数据加载失败");
             } else {
                 ToastManager.show(this, "无法加载，请重试");
+                mAdapter.loadMoreFail();
             }
             return;
         }
@@ -232,8 +247,11 @@ public class TempAuthRecordActivity extends BaseFragmentActivity implements UiPr
         mAdapter.notifyDataSetChanged();
         mNextPageAnchor = null;
 
+        final int generation = ++mRequestGeneration;
         mViewModel.getObservableDoorAuthDTOs(this, "", mStatus, mNextPageAnchor).observe(this, (resource) -> {
-            handle(resource);
+            if (generation == mRequestGeneration) {
+                handle(resource);
+            }
         });
     }
 
@@ -259,8 +277,11 @@ public class TempAuthRecordActivity extends BaseFragmentActivity implements UiPr
             mDoorAuthDTOs.clear();
             mAdapter.notifyDataSetChanged();
             mNextPageAnchor = null;
+            final int generation = ++mRequestGeneration;
             mViewModel.getObservableDoorAuthDTOs(this, "", mStatus, mNextPageAnchor).observe(this, (resource) -> {
-                handle(resource);
+                if (generation == mRequestGeneration) {
+                    handle(resource);
+                }
             });
         }
     }
