@@ -308,6 +308,8 @@ public class KeyAdapter extends BaseAdapter {
                             R.color.sdk_color_003));
 
                 } else if (device.getDeviceType() == 6 || device.getDeviceType() == 7 || device.getDeviceType() == 8) {
+                    layoutActive.setVisibility(View.GONE);
+                    unlockView.setVisibility(View.VISIBLE);
 
                     // 把图钮变灰色，设置不可以点击
                     unlockView.setEnabled(false);
