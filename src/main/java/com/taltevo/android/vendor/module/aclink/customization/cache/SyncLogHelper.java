@@ -33,6 +33,7 @@ public class SyncLogHelper implements RestCallback {
      */
     public static final int REQUEST_FROM_DB = 0x01;
     public Context mContext;
+    private volatile List<AclinkLogItem> mDbItems;
 
     public SyncLogHelper(Context context) {
         mContext = context;
@@ -45,7 +46,9 @@ public class SyncLogHelper implements RestCallback {
         ThreadUtil.executeAsyncTask(new WeakAsyncTask<Object, Object, Object, Object>(mContext) {
             @Override
             public Object doInBackground(Object weakObject, Object... params) {
-                AclinklogCache.insert(mContext, item);
+                synchronized (SyncLogHelper.class) {
+                    AclinklogCache.insert(mContext, item);
+                }
                 return null;
             }
 
@@ -74,14 +77,25 @@ public class SyncLogHelper implements RestCallback {
 
     @Override
     public boolean onRestComplete(RestRequestBase request, RestResponseBase response) {
-        // Only the batch upload clears the cache. Single live uploads keep the default id and
-        // delete nothing.
+        // Only the batch upload removes the logs it sent from the cache. Single live uploads keep
+        // the default id and delete nothing.
         if (request.getId() == REQUEST_FROM_DB) {
 
             ThreadUtil.executeAsyncTask(new WeakAsyncTask<Object, Object, Object, Object>(mContext) {
                 @Override
                 public Object doInBackground(Object weakObject, Object... params) {
-                    AclinklogCache.deleteAll(mContext);
+                    synchronized (SyncLogHelper.class) {
+                        List<AclinkLogItem> sent = mDbItems;
+                        List<AclinkLogItem> cached = AclinklogCache.query(mContext);
+                        AclinklogCache.deleteAll(mContext);
+                        if (cached != null) {
+                            for (AclinkLogItem cachedItem : cached) {
+                                if (!contains(sent, cachedItem)) {
+                                    AclinklogCache.insert(mContext, cachedItem);
+                                }
+                            }
+                        }
+                    }
                     return null;
                 }
 
@@ -92,6 +106,23 @@ public class SyncLogHelper implements RestCallback {
             });
         }
         return false;
+    }
+
+    private static boolean contains(List<AclinkLogItem> items, AclinkLogItem item) {
+        if (items == null) {
+            return false;
+        }
+        for (AclinkLogItem i : items) {
+            if (same(i.logTime, item.logTime) && same(i.doorId, item.doorId)
+                    && same(i.userId, item.userId) && same(i.eventType, item.eventType)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean same(Object a, Object b) {
+        return a == null ? b == null : a.equals(b);
     }
 
     /**
@@ -180,14 +211,18 @@ public class SyncLogHelper implements RestCallback {
         ThreadUtil.executeAsyncTask(new WeakAsyncTask<Object, Object, Object, Object>(mContext) {
             @Override
             public Object doInBackground(Object weakObject, Object... params) {
-                List<AclinkLogItem> items = AclinklogCache.query(mContext);
+                List<AclinkLogItem> items;
+                synchronized (SyncLogHelper.class) {
+                    items = AclinklogCache.query(mContext);
+                }
 
                 if (items != null && items.size() > 0) {
+                    mDbItems = items;
                     AclinkLogCreateCommand command = new AclinkLogCreateCommand();
                     command.setItems(items);
                     RestRequestBase request = new AclinkLogCreateRequest(mContext, command);
-                    // This id is how onRestComplete tells the batch apart and clears the cache
-                    // after it completes.
+                    // This id is how onRestComplete tells the batch apart and removes the sent
+                    // logs from the cache after it completes.
                     request.setId(REQUEST_FROM_DB);
                     request.setRestCallback(SyncLogHelper.this);
                     RestRequestManager.addRequest(request.call(), this);
