@@ -116,7 +116,7 @@ public class AccessControlFaceStatusActivity extends BaseFragmentActivity {
 
                     //根据第一张照片的状态切换页面
                     switch (status) {
-                        // Status 4, and status 3 with exactly one photo, both show fragment4.
+                        // Status 4, and status 3 unless a second photo is uploaded, show fragment4.
                         case 4:
                             if (fragment4 == null) {
                                 fragment4 = AccessControlFaceStatusFragment4.newInstance();
@@ -134,7 +134,8 @@ public class AccessControlFaceStatusActivity extends BaseFragmentActivity {
                             mCurrentFragment = fragment5;
                             break;
                         case 3:
-                            if (photos.size() == 1) {
+                            if (photos.size() != 2 || photos.get(1) == null
+                                    || !FaceSyncStatus.UPLOAD_SUCCEED.getCode().equals(photos.get(1).getStatus())) {
                                 if (fragment4 == null) {
                                     fragment4 = AccessControlFaceStatusFragment4.newInstance();
                                 }

@@ -97,6 +97,8 @@ public class FaceStatusTest {
         assertScreen("3", AccessControlFaceStatusFragment4.class);
         assertScreen("4", AccessControlFaceStatusFragment4.class);
         assertScreen("5", AccessControlFaceStatusFragment5.class);
+        // A failed photo whose retake is still being checked: the failure page, not a blank one.
+        assertScreen("3,2", AccessControlFaceStatusFragment4.class);
         // A failed new photo beside a valid one: told once, then the valid one is shown.
         Stash.put("is_i_know", false);
         assertScreen("3,1", AccessControlFaceStatusFragment3.class);

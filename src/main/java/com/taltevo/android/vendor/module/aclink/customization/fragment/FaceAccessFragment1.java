@@ -317,10 +317,11 @@ public class FaceAccessFragment1 extends BaseFragment implements UiProgress.Call
                             if (!isAdded()) {
                                 return;
                             }
-                            // A single failed record shows the failure screen. With two records,
-                            // the second must be UPLOAD_SUCCEED to switch screens. Any other size,
-                            // or any other second status, switches nothing and leaves loading on.
-                            if (mListPhotos.size() == 1) {
+                            // With exactly two records whose second is UPLOAD_SUCCEED, the
+                            // success screens apply. Any other size, or any other second status,
+                            // shows the failure screen.
+                            if (mListPhotos.size() != 2 || mListPhotos.get(1) == null || mListPhotos.get(1).getStatus() == null
+                                    || !FaceSyncStatus.UPLOAD_SUCCEED.getCode().equals(mListPhotos.get(1).getStatus())) {
                                 if (fragment4 == null) {
                                     fragment4 = AccessControlFaceStatusFragment4.newInstance();
                                 }
@@ -370,8 +371,10 @@ public class FaceAccessFragment1 extends BaseFragment implements UiProgress.Call
                 mProgress.loadingSuccess();
             }
         } else {
-            // A null response body also falls back to the not-uploaded screen, without the isAdded
-            // check used in the other branches.
+            // A null response body also falls back to the not-uploaded screen.
+            if (!isAdded()) {
+                return;
+            }
             if (fragment == null) {
                 fragment = AccessControlFaceStatusFragment.newInstance();
             }
