@@ -46,7 +46,7 @@ public class TikongModel implements Comparable<TikongModel>, Serializable {
     }
 
     /**
-     * Puts near entries first: returns -1 whenever this one is near, and 1 when only o is near. A
+     * Puts near entries first: returns -1 when only this one is near, and 1 when only o is near. A
      * null argument compares as equal, so it is never moved.
      */
     @Override
@@ -56,7 +56,7 @@ public class TikongModel implements Comparable<TikongModel>, Serializable {
         }
 
         if (isNear) {
-            return -1;
+            return o.isNear ? 0 : -1;
         } else {
             if (o.isNear) {
                 return 1;
