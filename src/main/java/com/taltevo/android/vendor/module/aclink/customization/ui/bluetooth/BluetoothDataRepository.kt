@@ -166,10 +166,10 @@ object BluetoothDataRepository {
                         "附近未找到授权的蓝牙门禁"
                     )
                 } else {
-                    // The posted data is the shared list itself, so the next scanStart clears it.
+                    // The posted data is a copy of the shared list, so the next scanStart leaves it.
                     mDevices.value = Resource(
                         Status.SUCCESS,
-                        BluetoothDataRepository.mDevices,
+                        ArrayList(BluetoothDataRepository.mDevices),
                         ""
                     )
                 }
