@@ -149,8 +149,9 @@ class FaceFragment : BaseFragment(), UiProgress.Callback {
                         }
                         FaceSyncStatus.CHECK_FAILURE ->{
                             if(!isAdded) return
-                            // One photo that failed the check leads to the retake page.
-                            if(mListPhotos!!.size==1){
+                            // A photo that failed the check leads to the retake page unless a
+                            // second photo has been uploaded successfully.
+                            if(mListPhotos!!.size!=2||FaceSyncStatus.UPLOAD_SUCCEED.code!=mListPhotos!!.get(1).status){
                                 if(fragment4==null){
                                     fragment4= AccessControlFaceStatusFragment4.newInstance()
                                 }
