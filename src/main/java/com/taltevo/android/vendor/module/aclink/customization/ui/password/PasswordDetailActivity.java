@@ -282,8 +282,8 @@ public final class PasswordDetailActivity extends BaseFragmentActivity implement
                         }
 
                         // A visible btn_refresh means the sync view is shown and the button was
-                        // put into state 2 on click. Success returns it to state 1. The ERROR and
-                        // QUIT branches do not touch the button.
+                        // put into state 2 on click. Success, ERROR and QUIT all return it to
+                        // state 1.
                         boolean isRefreshing = ((SubmitMaterialButton) findViewById(R.id.btn_refresh)).getVisibility() == View.VISIBLE;
                         if (isRefreshing) {
                             ((SubmitMaterialButton) findViewById(R.id.btn_refresh)).updateState(1);
@@ -302,6 +302,9 @@ public final class PasswordDetailActivity extends BaseFragmentActivity implement
 
                         // 是否显示授权详情
                         ((TextView)findViewById(R.id.tv_show_auth_info)).setVisibility(View.GONE);
+                        if (((SubmitMaterialButton) findViewById(R.id.btn_refresh)).getVisibility() == View.VISIBLE) {
+                            ((SubmitMaterialButton) findViewById(R.id.btn_refresh)).updateState(1);
+                        }
 
                         mUiProgress.loadingSuccess();
                         break;
@@ -323,6 +326,9 @@ public final class PasswordDetailActivity extends BaseFragmentActivity implement
 
                         // 是否显示授权详情
                         ((TextView)findViewById(R.id.tv_show_auth_info)).setVisibility(View.GONE);
+                        if (((SubmitMaterialButton) findViewById(R.id.btn_refresh)).getVisibility() == View.VISIBLE) {
+                            ((SubmitMaterialButton) findViewById(R.id.btn_refresh)).updateState(1);
+                        }
                         mUiProgress.loadingSuccess();
                         break;
                     }
