@@ -629,6 +629,7 @@ public final class QRGalleryItemFragment extends BaseFragment {
 			}
 			mTimer = null;
 		}
+		mHandler.removeMessages(1);
 	}
 
 	@Override
