@@ -73,14 +73,14 @@ class RemoteFragment : BaseFragment(), UiProgress.Callback {
             if (view.id == R.id.btn_open_door) {
                 val dto = adapter.getItem(position) as AesUserKeyDTO
                 val button = view as SubmitMaterialButton
-                button.updateState(2)
                 // A request is sent only for a nonzero authId.
                 if (dto.authId != 0L) {
+                    button.updateState(2)
                     // While the request runs the item keeps status 100, and every finished result
                     // below puts it back to 0.
                     mAesUserKeyDTOs[position].status = 100
 
-                    // The callbacks write to the row at the position captured at click time, and
+                    // The callbacks write to the item captured at click time, and
                     // stop when the fragment's lifecycle ends.
                     mViewModel.aclinkRemoteOpen(context!!, dto.authId).observe(this, Observer {
                         if (it != null) {
@@ -89,7 +89,7 @@ class RemoteFragment : BaseFragment(), UiProgress.Callback {
 
                                 }
                                 Status.SUCCESS -> {
-                                    mAesUserKeyDTOs[position].status = 0
+                                    dto.status = 0
                                     button.updateState(1)
 
                                     val param = TopTip.Param()
@@ -97,7 +97,7 @@ class RemoteFragment : BaseFragment(), UiProgress.Callback {
                                     TopTip.show(activity, param)
                                 }
                                 Status.ERROR -> {
-                                    mAesUserKeyDTOs[position].status = 0
+                                    dto.status = 0
                                     button.updateState(1)
 
                                     val param = TopTip.Param()
@@ -105,7 +105,7 @@ class RemoteFragment : BaseFragment(), UiProgress.Callback {
                                     TopTip.show(activity, param)
                                 }
                                 else -> {
-                                    mAesUserKeyDTOs[position].status = 0
+                                    dto.status = 0
                                     button.updateState(1)
                                 }
                             }
@@ -186,11 +186,17 @@ class RemoteFragment : BaseFragment(), UiProgress.Callback {
                         if (mAdapter.itemCount == 0) {
                             mUiProgress.error("数据加载失败")
                         }
+                        if (isLoadMore) {
+                            mAdapter.loadMoreFail()
+                        }
                         swipe_refresh_layout.isRefreshing = false
                     }
                     Status.QUIT -> {
                         // A QUIT result shows the no-network page when offline and the
                         // network-blocked page otherwise.
+                        if (isLoadMore) {
+                            mAdapter.loadMoreFail()
+                        }
                         if (!TaltevoApp.getNetHelper().isConnected) {
                             mUiProgress.networkNo()
                             swipe_refresh_layout.isRefreshing = false
@@ -212,6 +218,7 @@ class RemoteFragment : BaseFragment(), UiProgress.Callback {
     }
 
     override fun todoAfterNetworkBlocked() {
+        mPageAnchor = null
         loadData(false)
     }
 
