@@ -385,7 +385,7 @@ public class AccessControlDetailsActivity extends BaseFragmentActivity implement
                 mBtnBt.setVisibility(View.GONE);
                 mBtnBt1.setVisibility(View.VISIBLE);
                 // The screenshot detector is only created when a QR code is shown, and onStart and
-                // onPause restart and stop it.
+                // onStop restart and stop it.
                 initScreenshotDetector();
             }else{
                 mQrImg.setVisibility(View.GONE);
@@ -621,6 +621,7 @@ public class AccessControlDetailsActivity extends BaseFragmentActivity implement
         showOpendoorResult("开门成功", true);
         MediaPlayer opendoor = MediaPlayer.create(this, R.raw.zl_opendoor);
         opendoor.setLooping(false);
+        opendoor.setOnCompletionListener(MediaPlayer::release);
         opendoor.start();
         SyncLogHelper syncLogHelper = new SyncLogHelper(this);
         syncLogHelper.syncLog(mDoorAuthLiteDTO);
@@ -721,8 +722,8 @@ public class AccessControlDetailsActivity extends BaseFragmentActivity implement
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onStop() {
+        super.onStop();
         if (null != mScreenshotDetector)
             mScreenshotDetector.stopListen();
     }
