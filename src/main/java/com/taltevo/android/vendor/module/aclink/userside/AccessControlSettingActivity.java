@@ -320,10 +320,17 @@ public class AccessControlSettingActivity extends BaseFragmentActivity {
                 mProgressBar.hide();
                 mTxtFaceStatus.setVisibility(View.VISIBLE);
             }
+        } else {
+            mTxtFaceStatus.setText(this.mCurrentStatus);
+            mProgressBar.hide();
+            mTxtFaceStatus.setVisibility(View.VISIBLE);
         }
     }
 
     private boolean onRequestError(RestRequestBase request, int errCode, String errDesc) {
+        mTxtFaceStatus.setText(this.mCurrentStatus);
+        mProgressBar.hide();
+        mTxtFaceStatus.setVisibility(View.VISIBLE);
         return false;
     }
 
@@ -385,11 +392,16 @@ public class AccessControlSettingActivity extends BaseFragmentActivity {
                 case 1:
                     mDoorName = data.getStringExtra("door_name");
                     // The MAC is replaced even when the extra is missing, but the displayed name
-                    // changes only when it is non-empty. The new MAC is used at the next switch
-                    // change.
+                    // changes only when it is non-empty. While shake is on, the new MAC is saved,
+                    // uploaded and given to the shake controller right away.
                     mMacAddress = data.getStringExtra("door_mac");
                     if (!Utils.isNullString(mDoorName)) {
                         mTvDevice.setText(mDoorName);
+                    }
+                    if (mShake.isChecked()) {
+                        ShakeConfig config = SharedPreferenceManager.saveShakeConfig(AccessControlSettingActivity.this, true, mMacAddress);
+                        uploadShakeStatus((byte) 1, mMacAddress);
+                        ShakeController.getInstance().setShakeConfig(AccessControlSettingActivity.this, config);
                     }
                     break;
                 case 2:
