@@ -87,9 +87,9 @@ public final class RestStubServer {
         return server;
     }
 
-    /** Serves path (e.g. "/group/getBroadcastByToken") under PREFIX with handler. */
-    public void route(String path, ApiHandler handler) {
-        handlers.put(path, handler);
+    /** Serves path (e.g. "/group/getBroadcastByToken") under PREFIX with handler; returns the one it replaces. */
+    public ApiHandler route(String path, ApiHandler handler) {
+        return handlers.put(path, handler);
     }
 
     /** The server base the app is pointed at, e.g. "http://127.0.0.1:41234" (no trailing slash). */

@@ -271,6 +271,7 @@ public class MyNewKeyActivity extends BaseFragmentActivity implements UiProgress
                         mUiProgress.error("数据加载失败");
                     }else {
                         ToastManager.show(this, "无法加载，请重试");
+                        mAdapter.loadMoreFail();
                     }
                     return;
                 }

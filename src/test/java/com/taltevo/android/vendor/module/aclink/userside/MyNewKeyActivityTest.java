@@ -2,6 +2,7 @@ package com.taltevo.android.vendor.module.aclink.userside;
 
 import android.content.Intent;
 import android.view.MenuItem;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -12,6 +13,8 @@ import com.taltevo.android.vendor.module.aclink.userside.event.UpdateEvent;
 import com.taltevo.android.vendor.module.aclink.userside.model.AclinkModel;
 import com.taltevo.ble.data.BleDevice;
 import com.taltevo.stub.device.SimulatedDoor;
+import com.taltevo.stub.server.ApiException;
+import com.taltevo.stub.server.ApiHandler;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -85,6 +88,42 @@ public class MyNewKeyActivityTest {
         KeysTestSupport.server.store().add("userDoorKeys", key);
         EventBus.getDefault().post(new UpdateEvent());
         waitFor(() -> activity.mAclinkModels.size() == 5);
+    }
+
+    @Test
+    public void aPageThatDoesNotComeIsAskedAgainByATapOnTheListsEnd() {
+        SimulatedDoor.register(RuntimeEnvironment.getApplication());
+        for (int i = 0; i < 7; i++) {
+            JsonObject key = new JsonObject();
+            key.addProperty("doorName", "测试门" + i);
+            KeysTestSupport.server.store().add("userDoorKeys", key);
+        }
+        int keys = KeysTestSupport.server.store().list("userDoorKeys").size();
+        MyNewKeyActivity activity = open(MyNewKeyActivity.class, new Intent());
+        RecyclerView rows = activity.findViewById(R.id.recycler_view);
+        // The server fails once the first page of ten is in, so the second does not come.
+        ApiHandler[] keysApi = new ApiHandler[1];
+        rows.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                if (keysApi[0] == null) {
+                    keysApi[0] = KeysTestSupport.server.route("/aclink/listUserAuth", (store, command) -> {
+                        throw new ApiException(500, "服务器繁忙");
+                    });
+                }
+            }
+        });
+        waitFor(() -> {
+            rows.scrollToPosition(10);
+            RecyclerView.ViewHolder footer = rows.findViewHolderForAdapterPosition(10);
+            return footer != null && "加载失败，点击重试".equals(((TextView) footer.itemView).getText().toString());
+        });
+        KeysTestSupport.server.route("/aclink/listUserAuth", keysApi[0]);
+        rows.findViewHolderForAdapterPosition(10).itemView.performClick();
+        waitFor(() -> activity.mAclinkModels.size() == keys);
+        for (int i = 0; i < 7; i++) {
+            KeysTestSupport.server.store().remove("userDoorKeys", "doorName", "测试门" + i);
+        }
     }
 
     @Test
