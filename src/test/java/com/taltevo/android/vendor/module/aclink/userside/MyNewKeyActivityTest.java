@@ -147,7 +147,7 @@ public class MyNewKeyActivityTest {
         // Back on the key list, the answers of both reloads arrive together: each key shows once.
         list.restart().resume();
         waitFor(() -> list.get().mAclinkModels.size() == keys);
-        assertEquals(List.of("东门", "西门"), names(list.get().mAclinkModels).subList(0, 2));
+        assertEquals(List.of("西门", "东门"), names(list.get().mAclinkModels).subList(0, 2));
         assertEquals(keys, new HashSet<>(names(list.get().mAclinkModels)).size());
 
         list.get().onOptionsItemMildSelected(new RoboMenuItem(R.id.menu_action_setting));

@@ -59,8 +59,8 @@ public class AclinkModel implements Comparable<AclinkModel>, MultiItemEntity {
      */
     @Override public int compareTo(AclinkModel information) {
         if(information!=null) {
-            if(information.getItemType() == TOP) {
-                return 1;
+            if(itemType == TOP || information.getItemType() == TOP) {
+                return Integer.compare(information.getItemType() == TOP ? 1 : 0, itemType == TOP ? 1 : 0);
             }
             // A null argument, or a missing authType on either side, compares as equal; dto must
             // be non-null.
