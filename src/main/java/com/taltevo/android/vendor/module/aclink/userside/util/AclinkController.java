@@ -196,6 +196,7 @@ public class AclinkController {
         final UUID service;
         boolean closed;
         boolean answered;
+        byte[] received = new byte[0];
 
         final BleConnectStatusListener statusListener = new BleConnectStatusListener() {
             @Override
@@ -285,7 +286,18 @@ public class AclinkController {
 
         /** Reads an answer frame of this command; a frame that does not check out is ignored. */
         void answer(byte[] value) {
-            if (closed || answered || value == null || value.length < 8 || value[0] != (byte) 0xF2
+            if (closed || answered || value == null || (received.length == 0 && (value.length == 0 || value[0] != (byte) 0xF2))) {
+                return;
+            }
+            byte[] joined = Arrays.copyOf(received, received.length + value.length);
+            System.arraycopy(value, 0, joined, received.length, value.length);
+            if (joined.length < 5 || joined.length < 7 + (joined[4] & 0xFF)) {
+                received = joined;
+                return;
+            }
+            received = new byte[0];
+            value = joined;
+            if (value.length < 8 || value[0] != (byte) 0xF2
                     || value[3] != cmd || value.length != 7 + (value[4] & 0xFF)) {
                 return;
             }
