@@ -48,18 +48,30 @@ public class AclinkModelViewModel extends ViewModel {
     /** Every key of the user, the pinned ones first, in doorAuthLiteDTOs. */
     public LiveData<AclinkKey> getObservableModels() {
         final MutableLiveData<AclinkKey> result = new MutableLiveData<>();
-        send(ModuleApplication.getContext(), new ListUserAuthCommand(), result, page -> {
-            AclinkKey key = new AclinkKey();
-            key.errCode = 200;
+        sendAll(ModuleApplication.getContext(), null, new ArrayList<>(), new ArrayList<>(), result);
+        return result;
+    }
+
+    private static void sendAll(final Context context, Long pageAnchor, final List<DoorAuthLiteDTO> top, final List<DoorAuthLiteDTO> others, final MutableLiveData<AclinkKey> result) {
+        ListUserAuthCommand cmd = new ListUserAuthCommand();
+        cmd.setPageAnchor(pageAnchor);
+        send(context, cmd, result, page -> {
             if (page.getTopAuths() != null) {
-                key.doorAuthLiteDTOs.addAll(page.getTopAuths());
+                top.addAll(page.getTopAuths());
             }
             if (page.getAuths() != null) {
-                key.doorAuthLiteDTOs.addAll(page.getAuths());
+                others.addAll(page.getAuths());
             }
+            if (page.getNextPageAnchor() != null) {
+                sendAll(context, page.getNextPageAnchor(), top, others, result);
+                return;
+            }
+            AclinkKey key = new AclinkKey();
+            key.errCode = 200;
+            key.doorAuthLiteDTOs.addAll(top);
+            key.doorAuthLiteDTOs.addAll(others);
             result.setValue(key);
         });
-        return result;
     }
 
     private interface PageListener {
