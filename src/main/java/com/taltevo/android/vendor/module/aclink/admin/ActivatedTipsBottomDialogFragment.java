@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import c.n.c.f_2;
-import c.n.c.i_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.taltevo.aclink.rest.aclink.AclinkValueOwnerType;
 import com.taltevo.aclink.rest.aclink.DoorAccessDTO;
@@ -43,7 +43,7 @@ public final class ActivatedTipsBottomDialogFragment extends BottomSheetDialogFr
     @NotNull
     @Override
     public View onCreateView(@NotNull final LayoutInflater inflater, @Nullable final ViewGroup container, @Nullable final Bundle savedInstanceState) {
-        i_2.b(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // attachToRoot is false because the fragment attaches the returned view itself.
         View view = inflater.inflate(R.layout.aclink_dialog_activated_tips, container, false);
         return view;
@@ -51,7 +51,7 @@ public final class ActivatedTipsBottomDialogFragment extends BottomSheetDialogFr
 
     @Override
     public void onViewCreated(@NotNull final View view, @Nullable final Bundle savedInstanceState) {
-        i_2.b(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         // getView() here is the view that onCreateView returned.
         ImageView iv_cancel = (ImageView) getView().findViewById(R.id.iv_cancel);
@@ -63,7 +63,7 @@ public final class ActivatedTipsBottomDialogFragment extends BottomSheetDialogFr
         });
 
         TextView tv_name = (TextView) getView().findViewById(R.id.tv_name);
-        i_2.a(tv_name, "tv_name");
+        Intrinsics.checkNotNullExpressionValue(tv_name, "tv_name");
         tv_name.setText(mDoorAccessDTO.getName() == null ? "" : mDoorAccessDTO.getName());
 
         // A label is set only for COMMUNITY and ENTERPRISE. A null or unmatched code leaves the
@@ -75,12 +75,12 @@ public final class ActivatedTipsBottomDialogFragment extends BottomSheetDialogFr
                 switch (ownerType) {
                 case COMMUNITY:
                     TextView tv_owner_type = (TextView) getView().findViewById(R.id.tv_owner_type);
-                    i_2.a(tv_owner_type, "tv_owner_type");
+                    Intrinsics.checkNotNullExpressionValue(tv_owner_type, "tv_owner_type");
                     tv_owner_type.setText("公共门禁");
                     break;
                 case ENTERPRISE:
                     tv_owner_type = (TextView) getView().findViewById(R.id.tv_owner_type);
-                    i_2.a(tv_owner_type, "tv_owner_type");
+                    Intrinsics.checkNotNullExpressionValue(tv_owner_type, "tv_owner_type");
                     tv_owner_type.setText("企业门禁");
                     break;
                 default:
@@ -91,7 +91,7 @@ public final class ActivatedTipsBottomDialogFragment extends BottomSheetDialogFr
 
 
         TextView tv_owner_name = (TextView) getView().findViewById(R.id.tv_owner_name);
-        i_2.a(tv_owner_name, "tv_owner_name");
+        Intrinsics.checkNotNullExpressionValue(tv_owner_name, "tv_owner_name");
         tv_owner_name.setText(mDoorAccessDTO.getOwnerName());
 
 
@@ -118,7 +118,7 @@ public final class ActivatedTipsBottomDialogFragment extends BottomSheetDialogFr
          * can parse it again.
          */
         public final ActivatedTipsBottomDialogFragment newInstance(@NotNull final String data) {
-            i_2.b(data, "data");
+            Intrinsics.checkNotNullParameter(data, "data");
             ActivatedTipsBottomDialogFragment fragment = new ActivatedTipsBottomDialogFragment();
             Bundle bundle = new Bundle();
             bundle.putString("data", data);
@@ -129,7 +129,7 @@ public final class ActivatedTipsBottomDialogFragment extends BottomSheetDialogFr
         public Companion() {
         }
 
-        public Companion(f_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

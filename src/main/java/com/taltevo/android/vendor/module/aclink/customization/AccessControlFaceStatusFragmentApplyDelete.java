@@ -13,8 +13,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import c.n.c.f_2;
-import c.n.c.i_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DecodeFormat;
@@ -68,10 +68,10 @@ public final class AccessControlFaceStatusFragmentApplyDelete extends BaseFragme
 
             Fragment parentFragment = this.getParentFragment();
             if (parentFragment == null) {
-                i_2.a();
+                Intrinsics.throwNpe();
                 throw null;
             } else {
-                i_2.a(parentFragment, "parentFragment!!");
+                Intrinsics.checkNotNullExpressionValue(parentFragment, "parentFragment!!");
                 // Puts AccessControlFaceStatusFragment2 into the parent's R.id.content container.
                 // commitAllowingStateLoss avoids the exception a commit throws after state is
                 // saved, at the cost of losing the swap if the process is then killed.
@@ -97,7 +97,7 @@ public final class AccessControlFaceStatusFragmentApplyDelete extends BaseFragme
         }
 
         if (avatarUrlArg == null) {
-            i_2.a();
+            Intrinsics.throwNpe();
             throw null;
         } else {
             this.avatarUrl = avatarUrlArg;
@@ -110,7 +110,7 @@ public final class AccessControlFaceStatusFragmentApplyDelete extends BaseFragme
             }
 
             if (uploadIntroArg == null) {
-                i_2.a();
+                Intrinsics.throwNpe();
                 throw null;
             } else {
                 this.mUploadIntro = uploadIntroArg;
@@ -119,12 +119,12 @@ public final class AccessControlFaceStatusFragmentApplyDelete extends BaseFragme
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        i_2.b(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         return inflater.inflate(R.layout.aclink_fragment_face_status_apply_delete_photo, container, false);
     }
 
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        i_2.b(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         // The avatar loads only when the URL is non-empty. Otherwise the layout's own image stays.
         // RGB_565 uses 2 bytes per pixel instead of 4, so a 540 x 540 avatar takes 583,200 bytes
@@ -173,8 +173,8 @@ public final class AccessControlFaceStatusFragmentApplyDelete extends BaseFragme
          * 获取实例
          */
         public final AccessControlFaceStatusFragmentApplyDelete newInstance(@NonNull String avatarUrl, @NonNull String uploadIntro) {
-            i_2.b(avatarUrl, "avatarUrl");
-            i_2.b(uploadIntro, "uploadIntro");
+            Intrinsics.checkNotNullParameter(avatarUrl, "avatarUrl");
+            Intrinsics.checkNotNullParameter(uploadIntro, "uploadIntro");
             AccessControlFaceStatusFragmentApplyDelete applyFragment = new AccessControlFaceStatusFragmentApplyDelete();
             Bundle args = new Bundle();
             args.putString("avatarUrl", avatarUrl);
@@ -186,7 +186,7 @@ public final class AccessControlFaceStatusFragmentApplyDelete extends BaseFragme
         public Companion() {
         }
 
-        public Companion(f_2 $constructor_marker) {
+        public Companion(DefaultConstructorMarker $constructor_marker) {
             this();
         }
     }

@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import c.n.c.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.taltevo.android.base.BaseFragmentActivity;
 import com.taltevo.android.browser.oauth.UrlHandler;
@@ -30,7 +30,7 @@ public final class AccessControlFaceStatusNotAuthActivity extends BaseFragmentAc
      * Starts this screen carrying uploadIntro.
      */
     public static final void actionActivity(@NonNull Context context, @NonNull String uploadIntro) {
-        i_2.b(uploadIntro, "uploadIntro");
+        Intrinsics.checkNotNullParameter(uploadIntro, "uploadIntro");
         Intent intent = new Intent(context, AccessControlFaceStatusNotAuthActivity.class);
         intent.putExtra("uploadIntro", uploadIntro);
         context.startActivity(intent);

@@ -11,8 +11,8 @@ import android.widget.TabHost;
 import android.widget.TabWidget;
 import android.widget.TextView;
 
-import c.n.c.f_2;
-import c.n.c.i_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.taltevo.android.base.BaseFragmentActivity;
 import com.taltevo.android.vendor.module.aclink.R;
@@ -33,7 +33,7 @@ public final class HomeActivity extends BaseFragmentActivity implements TabHost.
     /**
      * Single shared instance through which the static launcher and array getters are reached.
      */
-    public static final Companion Companion = new Companion((f_2) null);
+    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
 
     /**
      * TABS_TEXT, fragmentArray and imageResource are parallel: tab i uses entry i of each, so all
@@ -71,9 +71,9 @@ public final class HomeActivity extends BaseFragmentActivity implements TabHost.
         ImageView imageView = (ImageView) view.findViewById(R.id.image);
         TextView textView = (TextView) view.findViewById(R.id.text);
         imageView.setImageResource(imageResource[index]);
-        i_2.a(textView, "textView");
+        Intrinsics.checkNotNullExpressionValue(textView, "textView");
         textView.setText(TABS_TEXT[index]);
-        i_2.a(view, "view");
+        Intrinsics.checkNotNullExpressionValue(view, "view");
         return view;
     }
 
@@ -83,7 +83,7 @@ public final class HomeActivity extends BaseFragmentActivity implements TabHost.
      */
     private final void parseArguments() {
         Intent intent = getIntent();
-        i_2.a(intent, "intent");
+        Intrinsics.checkNotNullExpressionValue(intent, "intent");
         Bundle bundle = intent.getExtras();
         AccessCapability capability;
         if (bundle != null) {
@@ -119,7 +119,7 @@ public final class HomeActivity extends BaseFragmentActivity implements TabHost.
 
         mTabHost = findViewById(android.R.id.tabhost);
         if (mTabHost == null) {
-            i_2.a();
+            Intrinsics.throwNpe();
         }
 
         // Setup runs before any addTab call so each tab is bound to the fragment manager and the
@@ -127,13 +127,13 @@ public final class HomeActivity extends BaseFragmentActivity implements TabHost.
         mTabHost.setup(this, getSupportFragmentManager(), R.id.realtabcontent);
         for (int i = 0; i < TABS_TEXT.length; ++i) {
             if (mTabHost == null) {
-                i_2.a();
+                Intrinsics.throwNpe();
             }
 
             // The label text doubles as the tab id, and onTabChanged shows that id as the title.
             TabHost.TabSpec spec = mTabHost.newTabSpec(TABS_TEXT[i]).setIndicator(getView(i));
             if (mTabHost == null) {
-                i_2.a();
+                Intrinsics.throwNpe();
             }
 
             Class<?> fragmentClass = fragmentArray[i];
@@ -143,15 +143,15 @@ public final class HomeActivity extends BaseFragmentActivity implements TabHost.
         }
 
         if (mTabHost == null) {
-            i_2.a();
+            Intrinsics.throwNpe();
         }
 
         TabWidget tabwidget = mTabHost.getTabWidget();
-        i_2.a(tabwidget, "mTabHost!!.tabWidget");
+        Intrinsics.checkNotNullExpressionValue(tabwidget, "mTabHost!!.tabWidget");
         // 0 means no dividers between tab indicators.
         tabwidget.setShowDividers(0);
         if (mTabHost == null) {
-            i_2.a();
+            Intrinsics.throwNpe();
         }
 
         mTabHost.setOnTabChangedListener(this);
@@ -210,8 +210,8 @@ public final class HomeActivity extends BaseFragmentActivity implements TabHost.
          * Extra keys "intentSource" and "curShowType" must match those read in parseArguments.
          */
         public final void actionActivity(Context context, String actionBarTitle, int sourceType, int curShowType) {
-            i_2.b(context, "context");
-            i_2.b(actionBarTitle, "actionBarTitle");
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(actionBarTitle, "actionBarTitle");
             Intent intent = new Intent(context, HomeActivity.class);
             intent.putExtra("displayName", actionBarTitle);
             intent.putExtra("intentSource", sourceType);
@@ -238,7 +238,7 @@ public final class HomeActivity extends BaseFragmentActivity implements TabHost.
         public Companion() {
         }
 
-        public Companion(f_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

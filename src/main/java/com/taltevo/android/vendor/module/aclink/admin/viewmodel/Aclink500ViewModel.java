@@ -5,8 +5,8 @@ import android.content.Context;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import c.n.c.i_2;
-import c.t.l;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import com.taltevo.aclink.rest.aclink.AclinkValueOwnerType;
 import com.taltevo.aclink.rest.aclink.DoorAccessActivingV2Command;
@@ -60,7 +60,7 @@ public final class Aclink500ViewModel extends ViewModel {
      * Identifies the device by serial number and door number only; no owner data is sent.
      */
     public final MutableLiveData<Resource<RestResponseBase>> checkWeigen(Context context, int sn, byte doorNo) {
-        i_2.b(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         BaseWeigenCommand cmd = new BaseWeigenCommand();
         cmd.setSn(sn);
         cmd.setDoorNo(doorNo);
@@ -68,7 +68,7 @@ public final class Aclink500ViewModel extends ViewModel {
     }
 
     public final MutableLiveData<Resource<RestResponseBase>> configWeigen(Context context, int sn, byte doorNo) {
-        i_2.b(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         BaseWeigenCommand cmd = new BaseWeigenCommand();
         cmd.setSn(sn);
         cmd.setDoorNo(doorNo);
@@ -82,9 +82,9 @@ public final class Aclink500ViewModel extends ViewModel {
      */
     public final MutableLiveData<Resource<RestResponseBase>> activeWeigen(Context context, String hardwareId, String name, String description, String address, Long buildingId, String floorNum,
                                                                              Long addressId, byte doorNo) {
-        i_2.b(context, "context");
-        i_2.b(hardwareId, "hardwareId");
-        i_2.b(name, "name");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(hardwareId, "hardwareId");
+        Intrinsics.checkNotNullParameter(name, "name");
 
         DoorAccessActivingV2Command cmd = new DoorAccessActivingV2Command();
         cmd.setHardwareId(hardwareId);
@@ -93,23 +93,23 @@ public final class Aclink500ViewModel extends ViewModel {
         cmd.setName(name);
         // The display name always equals the name.
         cmd.setDisplayName(name);
-        if (!(description == null || l.a((CharSequence) description)))
+        if (!(description == null || StringsKt.isBlank(description)))
             cmd.setDescription(description);
-        if (!(address == null || l.a((CharSequence) address)))
+        if (!(address == null || StringsKt.isBlank(address)))
             cmd.setAddress(address);
         if (buildingId != null)
             cmd.setBuilidngId(buildingId);
-        if (!(floorNum == null || l.a((CharSequence) floorNum)))
+        if (!(floorNum == null || StringsKt.isBlank(floorNum)))
             cmd.setFloorNum(floorNum);
         if (addressId != null)
             cmd.setAddressId(addressId);
         // Namespace and creator come from the app config and cached user at call time, not from
         // the caller.
         BaseConfig baseConfig = TaltevoApp.getBaseConfig();
-        i_2.a((Object) baseConfig, "TaltevoApp.getBaseConfig()");
+        Intrinsics.checkNotNullExpressionValue(baseConfig, "TaltevoApp.getBaseConfig()");
         cmd.setNamespaceId(baseConfig.getNamespace());
         UserInfo userInfo = UserCacheSupport.get(context);
-        i_2.a((Object) userInfo, "UserCacheSupport.get(context)");
+        Intrinsics.checkNotNullExpressionValue(userInfo, "UserCacheSupport.get(context)");
         cmd.setCreatorUid(userInfo.getId());
         cmd.setDoorNo(doorNo);
 
@@ -118,12 +118,12 @@ public final class Aclink500ViewModel extends ViewModel {
 
 
     public final MutableLiveData<Resource<RestResponseBase>> resetWeigen(Context context) {
-        i_2.b(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return Aclink500DataRepository.INSTANCE.resetWeigen(context);
     }
 
     public final MutableLiveData<Resource<RestResponseBase>> staticUrlWeigen(Context context) {
-        i_2.b(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return Aclink500DataRepository.INSTANCE.staticUrlWeigen(context);
     }
 

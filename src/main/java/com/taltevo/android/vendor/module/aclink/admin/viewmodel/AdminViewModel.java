@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import c.n.c.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.taltevo.aclink.rest.aclink.ThirdPartActivingCommand;
 import com.taltevo.aclink.rest.aclink.ThirdPartCustomConfigCommand;
@@ -23,19 +23,19 @@ import com.taltevo.rest.module.ListUserRelatedProjectByModuleCommand;
 public final class AdminViewModel extends ViewModel {
 
     public final MutableLiveData<Resource<RestResponseBase>> thirdPartActiving(Context context, ThirdPartActivingCommand cmd) {
-        i_2.b(context, "context");
-        i_2.b(cmd, "cmd");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(cmd, "cmd");
         return AdminDataRepository.INSTANCE.thirdPartActiving(context, cmd);
     }
 
     public final MutableLiveData<Resource<RestResponseBase>> getMoredianActiveIntroUrl(Context context) {
-        i_2.b(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return AdminDataRepository.INSTANCE.getMoredianActiveIntroUrl(context);
     }
 
     public final MutableLiveData<Resource<RestResponseBase>> getDynamicPwd(Context context, ThirdPartCustomConfigCommand cmd) {
-        i_2.b(context, "context");
-        i_2.b(cmd, "cmd");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(cmd, "cmd");
         return AdminDataRepository.INSTANCE.getDynamicPwd(context, cmd);
     }
 
@@ -43,7 +43,7 @@ public final class AdminViewModel extends ViewModel {
      * The ownerId argument is sent as the organization id.
      */
     public final MutableLiveData<Resource<RestResponseBase>> selectProject(Context context, long ownerId, long moduleId, long appId) {
-        i_2.b(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         ListUserRelatedProjectByModuleCommand cmd = new ListUserRelatedProjectByModuleCommand();
         cmd.setOrganizationId(ownerId);
 

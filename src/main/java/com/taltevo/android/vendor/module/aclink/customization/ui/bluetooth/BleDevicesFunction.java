@@ -3,7 +3,7 @@ package com.taltevo.android.vendor.module.aclink.customization.ui.bluetooth;
 import androidx.arch.core.util.Function;
 import androidx.lifecycle.MutableLiveData;
 
-import c.n.c.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.taltevo.android.vendor.module.aclink.Resource;
 import com.taltevo.android.vendor.module.aclink.customization.model.KeyItem;
@@ -16,7 +16,7 @@ public final class BleDevicesFunction implements Function {
 
   public final MutableLiveData<Resource<ArrayList<LockDevice>>> apply(Resource<? extends ArrayList<KeyItem>> models) {
     BluetoothDataRepository repository = BluetoothDataRepository.INSTANCE;
-    i_2.a(models, "models");
+    Intrinsics.checkNotNullExpressionValue(models, "models");
     return repository.getBleDevices(models);
   }
 

@@ -1,7 +1,7 @@
 package com.taltevo.android.vendor.module.aclink.customization.ui.bluetooth;
 
-import c.n.c.i_2;
-import c.t.l;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -18,13 +18,13 @@ public final class BluetoothOpenDoorAdapter extends BaseQuickAdapter<LockDevice,
 
 
     private static ArrayList<LockDevice> checkedData(ArrayList<LockDevice> data) {
-        i_2.b(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
         return data;
     }
 
     @Override
     public void convert(BaseViewHolder helper, LockDevice item) {
-        i_2.b(helper, "helper");
+        Intrinsics.checkNotNullParameter(helper, "helper");
         // Backgrounds cycle through four colours by adapter position, e.g. positions 0, 4 and 8
         // are blue, 5 is green and 7 is orange.
         switch (helper.getAdapterPosition() % 4) {
@@ -46,7 +46,7 @@ public final class BluetoothOpenDoorAdapter extends BaseQuickAdapter<LockDevice,
         // owner name gives empty company text, and setGone then receives false.
         helper.setText(R.id.name, item != null ? item.getDisplayName() != null ? item.getDisplayName() : item.getBtName() : null)
                 .setText(R.id.tv_company, item != null ? item.getOwnerName() != null ? item.getOwnerName() : "" : "")
-                .setGone(R.id.tv_company, null == item || item.getOwnerName() == null || l.a((CharSequence) item.getOwnerName()) ? false : true)
+                .setGone(R.id.tv_company, null == item || item.getOwnerName() == null || StringsKt.isBlank(item.getOwnerName()) ? false : true)
                 .addOnClickListener(R.id.btn_open_door);
     }
 }

@@ -8,7 +8,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Transformations;
 
-import c.n.c.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.taltevo.android.vendor.module.aclink.Resource;
 import com.taltevo.android.vendor.module.aclink.customization.model.KeyItem;
@@ -36,12 +36,12 @@ public final class BluetoothViewModel extends AndroidViewModel {
    */
   public final LiveData<Resource<ArrayList<LockDevice>>> getBleDevices() {
     LiveData data = Transformations.switchMap(this.mKeyItemsModels, BleDevicesFunction.INSTANCE);
-    i_2.a(data, "Transformations.switchMa\u2026Devices(models)\n        }");
+    Intrinsics.checkNotNullExpressionValue(data, "Transformations.switchMa\u2026Devices(models)\n        }");
     return data;
   }
 
   private static Application checkedApplication(Application application) {
-    i_2.b(application, "application");
+    Intrinsics.checkNotNullParameter(application, "application");
     return application;
   }
 

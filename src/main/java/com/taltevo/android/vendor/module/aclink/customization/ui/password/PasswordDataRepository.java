@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.lifecycle.MutableLiveData;
 
-import c.n.c.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.taltevo.aclink.rest.aclink.AclinkValueOwnerType;
 import com.taltevo.aclink.rest.aclink.DoorAuthDTO;
@@ -40,7 +40,7 @@ public final class PasswordDataRepository {
      * and description, SUCCESS with the server response, or QUIT with no data.
      */
     public final MutableLiveData<Resource<RestResponseBase>> getUserKeyInfo(final Context context, long authId) {
-        i_2.b(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
 
         final MutableLiveData<Resource<RestResponseBase>> data = new MutableLiveData<>();
 
@@ -51,8 +51,8 @@ public final class PasswordDataRepository {
         request.setRestCallback(new RestCallback() {
             @Override
             public boolean onRestError(RestRequestBase request, int errCode, String errDesc) {
-                i_2.b(request, "request");
-                i_2.b(errDesc, "errDesc");
+                Intrinsics.checkNotNullParameter(request, "request");
+                Intrinsics.checkNotNullParameter(errDesc, "errDesc");
                 // The error is wrapped in a RestResponseBase so observers read the error code the
                 // same way on failure as on success.
                 RestResponseBase response = new RestResponseBase();
@@ -71,8 +71,8 @@ public final class PasswordDataRepository {
 
             @Override
             public void onRestStateChanged(RestRequestBase request, RestRequestBase.RestState state) {
-                i_2.b(request, "request");
-                i_2.b(state, "state");
+                Intrinsics.checkNotNullParameter(request, "request");
+                Intrinsics.checkNotNullParameter(state, "state");
                 switch (state) {
                     case QUIT:
                         data.setValue(new Resource<RestResponseBase>(Status.QUIT, null, request.getErrDesc()));
@@ -95,7 +95,7 @@ public final class PasswordDataRepository {
      * on screen.
      */
     public final MutableLiveData<Resource<RestResponseBase>> listDoorAccessPasswords(final Context context, Long pageAnchor) {
-        i_2.b(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
 
         // The cache is read once, before the request is sent. All callbacks see this snapshot, not
         // anything this request later saves.
@@ -107,8 +107,8 @@ public final class PasswordDataRepository {
         request.setRestCallback(new RestCallback() {
             @Override
             public boolean onRestError(RestRequestBase request, int errCode, String errDesc) {
-                i_2.b(request, "request");
-                i_2.b(errDesc, "errDesc");
+                Intrinsics.checkNotNullParameter(request, "request");
+                Intrinsics.checkNotNullParameter(errDesc, "errDesc");
                 // Report the error only when there is no cached list to fall back on
                 if (cache == null || cache.getResponse() == null) {
                     RestResponseBase response = new RestResponseBase();
@@ -128,7 +128,7 @@ public final class PasswordDataRepository {
                     ListDoorAccessPasswordsRestResponse result = (ListDoorAccessPasswordsRestResponse) response;
                     // A result whose payload is null is never cached. The payload's string form is
                     // also checked against "{}" before saving.
-                    if (result.getResponse() != null && !i_2.a(result.getResponse().toString(), "{}")) {
+                    if (result.getResponse() != null && !Intrinsics.areEqual(result.getResponse().toString(), "{}")) {
                         CacheAccessControl.cachePasswordResponse(context, result);
                     }
                 }
@@ -137,8 +137,8 @@ public final class PasswordDataRepository {
 
             @Override
             public void onRestStateChanged(RestRequestBase request, RestRequestBase.RestState state) {
-                i_2.b(request, "request");
-                i_2.b(state, "state");
+                Intrinsics.checkNotNullParameter(request, "request");
+                Intrinsics.checkNotNullParameter(state, "state");
                 switch (state) {
                     case QUIT:
                         // On quit, the cached list is handed back as SUCCESS when there is one, so
@@ -230,7 +230,7 @@ public final class PasswordDataRepository {
      * given authId.
      */
     public final MutableLiveData<Resource<RestResponseBase>> yunDingUpdateCode(final Context context, long authId) {
-        i_2.b(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
 
         final MutableLiveData<Resource<RestResponseBase>> data = new MutableLiveData<>();
 
@@ -241,8 +241,8 @@ public final class PasswordDataRepository {
         request.setRestCallback(new RestCallback() {
             @Override
             public boolean onRestError(RestRequestBase request, int errCode, String errDesc) {
-                i_2.b(request, "request");
-                i_2.b(errDesc, "errDesc");
+                Intrinsics.checkNotNullParameter(request, "request");
+                Intrinsics.checkNotNullParameter(errDesc, "errDesc");
                 RestResponseBase response = new RestResponseBase();
                 response.setErrorCode(errCode);
                 response.setErrorDescription(errDesc);
@@ -258,8 +258,8 @@ public final class PasswordDataRepository {
 
             @Override
             public void onRestStateChanged(RestRequestBase request, RestRequestBase.RestState state) {
-                i_2.b(request, "request");
-                i_2.b(state, "state");
+                Intrinsics.checkNotNullParameter(request, "request");
+                Intrinsics.checkNotNullParameter(state, "state");
                 switch (state) {
                     case QUIT:
                         data.setValue(new Resource<RestResponseBase>(Status.QUIT, null, request.getErrDesc()));

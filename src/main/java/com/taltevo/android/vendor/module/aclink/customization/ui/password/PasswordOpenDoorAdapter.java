@@ -2,8 +2,8 @@ package com.taltevo.android.vendor.module.aclink.customization.ui.password;
 
 import android.text.TextUtils;
 
-import c.n.c.i_2;
-import c.t.l;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -24,7 +24,7 @@ public final class PasswordOpenDoorAdapter extends BaseQuickAdapter<DoorAuthDTO,
 
     @Override
     public void convert(BaseViewHolder helper, DoorAuthDTO item) {
-        i_2.b(helper, "helper");
+        Intrinsics.checkNotNullParameter(helper, "helper");
         // For example, position 5 gives 5 % 4 = 1, which is green. A position of -1 gives -1 in
         // Java, matches no case and leaves the old background.
         switch (helper.getAdapterPosition() % 4) {
@@ -46,11 +46,11 @@ public final class PasswordOpenDoorAdapter extends BaseQuickAdapter<DoorAuthDTO,
         // flag OR the "top" flag, matching its two tags.
         helper.setText(R.id.name, TextUtils.isEmpty(item != null ? item.getDoorName() : null) ? "" : item != null ? item.getDoorName() : null)
                 .setText(R.id.company, TextUtils.isEmpty(item != null ? item.getOwnerName() : null) ? "" : item != null ? item.getOwnerName() : null)
-                .setGone(R.id.company, !((item != null ? item.getOwnerName() : null) == null || l.a((CharSequence) (item != null ? item.getOwnerName() : null))))
+                .setGone(R.id.company, !((item != null ? item.getOwnerName() : null) == null || StringsKt.isBlank(item != null ? item.getOwnerName() : null)))
                 .setGone(R.id.tv_tag_temp_auth, (item != null ? item.getAuthType() : null) != null && (item != null ? item.getAuthType() : null) == DoorAuthType.TEMPERATE.getCode())
-                .setGone(R.id.tv_tag_top, i_2.a("top", item != null ? item.getDescription() : null))
+                .setGone(R.id.tv_tag_top, Intrinsics.areEqual("top", item != null ? item.getDescription() : null))
                 .setGone(R.id.tag_container, (item != null ? item.getAuthType() : null) != null && (item != null ? item.getAuthType() : null) == DoorAuthType.TEMPERATE.getCode()
-                        || i_2.a("top", item != null ? item.getDescription() : null))
+                        || Intrinsics.areEqual("top", item != null ? item.getDescription() : null))
                 .setText(R.id.password, item != null ? item.getNewCode() : null);
     }
 }

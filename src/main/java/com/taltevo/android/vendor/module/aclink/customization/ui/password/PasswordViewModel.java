@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import c.n.c.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.taltevo.android.vendor.module.aclink.Resource;
 import com.taltevo.rest.RestResponseBase;
@@ -17,17 +17,17 @@ import com.taltevo.rest.RestResponseBase;
 public final class PasswordViewModel extends ViewModel {
 
     public final MutableLiveData<Resource<RestResponseBase>> getUserKeyInfo(Context context, long authId) {
-        i_2.b(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return PasswordDataRepository.INSTANCE.getUserKeyInfo(context, authId);
     }
 
     public final MutableLiveData<Resource<RestResponseBase>> listDoorAccessPasswords(Context context, Long pageAnchor) {
-        i_2.b(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return PasswordDataRepository.INSTANCE.listDoorAccessPasswords(context, pageAnchor);
     }
 
     public final MutableLiveData<Resource<RestResponseBase>> yunDingUpdateCode(Context context, long authId) {
-        i_2.b(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return PasswordDataRepository.INSTANCE.yunDingUpdateCode(context, authId);
     }
 }
