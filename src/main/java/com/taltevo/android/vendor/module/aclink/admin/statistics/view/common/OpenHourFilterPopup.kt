@@ -1,6 +1,6 @@
 package com.taltevo.android.vendor.module.aclink.admin.statistics.view.common
 
-import com.lxj.xpopup.core.DrawerPopupView as b_2
+import com.lxj.xpopup.core.DrawerPopupView
 
 import android.content.Context
 import android.view.View
@@ -20,7 +20,7 @@ import kotlin.math.roundToInt
  * Two whole-hour bounds between 0 and 24 are kept in start/end, and seekBar tags tag0/tag1 hold
  * the range as rounded hours.
  */
-class OpenHourFilterPopup constructor(context: Context) : b_2(context){
+class OpenHourFilterPopup constructor(context: Context) : DrawerPopupView(context){
 
     val chipGroupAuthType by bindView<ChipGroup>(R.id.chip_group_auth_type)
     val chipGroupOpenMethod by bindView<ChipGroup>(R.id.chip_group_open_method)
