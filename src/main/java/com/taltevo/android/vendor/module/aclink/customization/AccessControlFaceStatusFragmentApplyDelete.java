@@ -186,7 +186,7 @@ public final class AccessControlFaceStatusFragmentApplyDelete extends BaseFragme
         public Companion() {
         }
 
-        public Companion(DefaultConstructorMarker $constructor_marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
