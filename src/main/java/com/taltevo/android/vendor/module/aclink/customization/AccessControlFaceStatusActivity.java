@@ -97,7 +97,7 @@ public class AccessControlFaceStatusActivity extends BaseFragmentActivity {
     private void onRequestComplete(RestRequestBase request, RestResponseBase response) {
         // Only responses with id 1000 are handled, and they are cast to
         // ListFacialRecognitionPhotoByUserRestResponse, so no other request may reuse that id.
-        if (request.getId() == 1000) {
+        if (request.getId() == AclinkHandler.LIST_FACIAL_RECOGNITION_PHOTO_BY_USER) {
             ListFacialRecognitionPhotoByUserResponse result = ((ListFacialRecognitionPhotoByUserRestResponse)response).getResponse();
             if (result != null) {
                 String uploadIntroUrl = result.getUploadIntro();
@@ -219,7 +219,7 @@ public class AccessControlFaceStatusActivity extends BaseFragmentActivity {
     private boolean onRequestError(RestRequestBase request, int errorCode, String errorDescription) {
         // Only errors on the photo-list request return true; errors on every other request return
         // false.
-        return request.getId() == 1000;
+        return request.getId() == AclinkHandler.LIST_FACIAL_RECOGNITION_PHOTO_BY_USER;
     }
 
     public static void actionActivity(Context context, String displayName) {

@@ -214,9 +214,9 @@ public class AccessControlFaceStatusFragment1 extends BaseFragment {
     private boolean onRequestError(RestRequestBase request, int errorCode, String errorDescription) {
         // Returns true for ids 1000 and 1001 and false for any other id.
         switch (request.getId()) {
-            case 1000:
+            case AclinkHandler.LIST_FACIAL_RECOGNITION_PHOTO_BY_USER:
                 return true;
-            case 1001:
+            case AclinkHandler.DELETE_PHOTO_BY_ID:
                 hideProgress();
                 return true;
             default:
@@ -226,7 +226,7 @@ public class AccessControlFaceStatusFragment1 extends BaseFragment {
 
     private void onRequestComplete(RestRequestBase request, RestResponseBase response) {
         switch (request.getId()) {
-            case 1000: {
+            case AclinkHandler.LIST_FACIAL_RECOGNITION_PHOTO_BY_USER: {
                 ListFacialRecognitionPhotoByUserResponse getResp = ((ListFacialRecognitionPhotoByUserRestResponse) response).getResponse();
                 if(getResp == null)
                     break;
@@ -280,7 +280,7 @@ public class AccessControlFaceStatusFragment1 extends BaseFragment {
                 }
                 break;
             }
-            case 1001: {
+            case AclinkHandler.DELETE_PHOTO_BY_ID: {
                 // Hidden first so the "删除中" progress from the delete dialog closes even when the
                 // response is not a ByteRestResponse.
                 hideProgress();

@@ -103,7 +103,7 @@ public class AccessControlFaceStatusFragment2 extends BaseFragment {
      * status.
      */
     private void onRequestComplete(RestRequestBase request, RestResponseBase response) {
-        if (request.getId() == 1000) {
+        if (request.getId() == AclinkHandler.LIST_FACIAL_RECOGNITION_PHOTO_BY_USER) {
             ListFacialRecognitionPhotoByUserRestResponse restResponse = (ListFacialRecognitionPhotoByUserRestResponse)response;
             ListFacialRecognitionPhotoByUserResponse restResponseResponse = restResponse.getResponse();
             if (restResponseResponse != null) {
@@ -153,7 +153,7 @@ public class AccessControlFaceStatusFragment2 extends BaseFragment {
      * below.
      */
     private boolean onRequestError(RestRequestBase request, int error, String message) {
-        if (request.getId() == 1000) {
+        if (request.getId() == AclinkHandler.LIST_FACIAL_RECOGNITION_PHOTO_BY_USER) {
             return true;
         }
         return false;
@@ -164,7 +164,7 @@ public class AccessControlFaceStatusFragment2 extends BaseFragment {
      * is built once and reused.
      */
     private void onRequestStateChanged(RestRequestBase request, RestRequestBase.RestState restState) {
-        if (request.getId() == 1000) {
+        if (request.getId() == AclinkHandler.LIST_FACIAL_RECOGNITION_PHOTO_BY_USER) {
 
             switch (restState) {
                 case DONE:

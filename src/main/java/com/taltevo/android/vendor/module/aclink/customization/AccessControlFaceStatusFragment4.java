@@ -107,7 +107,7 @@ public class AccessControlFaceStatusFragment4 extends BaseFragment {
      * its own.
      */
     private void onRequestComplete(RestRequestBase request, RestResponseBase response) {
-        if (request.getId() == 1000) {
+        if (request.getId() == AclinkHandler.LIST_FACIAL_RECOGNITION_PHOTO_BY_USER) {
             ListFacialRecognitionPhotoByUserRestResponse restResponse = (ListFacialRecognitionPhotoByUserRestResponse)response;
             ListFacialRecognitionPhotoByUserResponse restResponseResponse = restResponse.getResponse();
             if (restResponseResponse != null) {

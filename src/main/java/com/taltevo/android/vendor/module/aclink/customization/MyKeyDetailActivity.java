@@ -157,7 +157,7 @@ public class MyKeyDetailActivity extends BaseFragmentActivity {
     private void onRequestComplete(RestRequestBase request, RestResponseBase response) {
 
         // 1005: listDoorAccessByGroupId request
-        if (request.getId() == 1005) {
+        if (request.getId() == AclinkHandler.LIST_DOOR_ACCESS_BY_GROUP_ID) {
             ListDoorAccessByGroupIdResponse dto = ((ListDoorAccessByGroupIdRestResponse) response).getResponse();
             if (dto != null) {
                 String companyName = dto.getOwnerName();
