@@ -9,6 +9,7 @@ import android.view.MenuItem;
 import android.view.ViewGroup;
 
 import androidx.core.content.ContextCompat;
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -87,11 +88,8 @@ public class OpenDoorRecordActivity extends BaseFragmentActivity implements UiPr
         mViewModel = ViewModelProviders.of(this).get(OpenDoorRecordViewModel.class);
         // The first load runs with no filter and no anchor, which is the first page of all
         // records.
-        final int generation = mLoadGeneration;
         mViewModel.getObservableAclinkLogDTOs(this, "", mAuthType, mNextPageAnchor)
-                .observe(this, resource -> {
-                    if (generation == mLoadGeneration) handle(resource);
-                });
+                .observe(this, handler());
     }
 
     private void initDropDownMenu() {
@@ -123,14 +121,12 @@ public class OpenDoorRecordActivity extends BaseFragmentActivity implements UiPr
             mAdapter.notifyDataSetChanged();
 
             mNextPageAnchor = null;
-            final int generation = ++mLoadGeneration;
+            mLoadGeneration++;
 
             mUiProgress.loading();
 
             mViewModel.getObservableAclinkLogDTOs(OpenDoorRecordActivity.this, "", mAuthType, mNextPageAnchor)
-                    .observe(OpenDoorRecordActivity.this, resource -> {
-                        if (generation == mLoadGeneration) handle(resource);
-                    });
+                    .observe(OpenDoorRecordActivity.this, handler());
         });
         mRecyclerView = findViewById(R.id.recycler_view);
         DividerItemDecoration decoration = new DividerItemDecoration(this, LinearLayoutManager.VERTICAL);
@@ -144,11 +140,8 @@ public class OpenDoorRecordActivity extends BaseFragmentActivity implements UiPr
         // Fetches the next page with the current filter and the anchor saved from the last
         // response.
         mAdapter.setOnLoadMoreListener(() -> {
-            final int generation = mLoadGeneration;
             mViewModel.getObservableAclinkLogDTOs(OpenDoorRecordActivity.this, "", mAuthType, mNextPageAnchor)
-                    .observe(OpenDoorRecordActivity.this, resource -> {
-                        if (generation == mLoadGeneration) handle(resource);
-                    });
+                    .observe(OpenDoorRecordActivity.this, handler());
         }, mRecyclerView);
 
         mUiProgress = new UiProgress(this, this);
@@ -188,11 +181,20 @@ public class OpenDoorRecordActivity extends BaseFragmentActivity implements UiPr
         mAclinkLogDTOs.clear();
         mAdapter.notifyDataSetChanged();
         mNextPageAnchor = null;
-        final int generation = ++mLoadGeneration;
+        mLoadGeneration++;
         mViewModel.getObservableAclinkLogDTOs(OpenDoorRecordActivity.this, "", mAuthType, mNextPageAnchor)
-                .observe(OpenDoorRecordActivity.this, resource -> {
-                    if (generation == mLoadGeneration) handle(resource);
-                });
+                .observe(OpenDoorRecordActivity.this, handler());
+    }
+
+    /**
+     * Hands on the response of a load made now; one the list has since started over from is
+     * ignored.
+     */
+    private Observer<Resource<RestResponseBase>> handler() {
+        final int generation = mLoadGeneration;
+        return resource -> {
+            if (generation == mLoadGeneration) handle(resource);
+        };
     }
 
     private void handle(Resource<RestResponseBase> resource) {

@@ -9,6 +9,7 @@ import android.view.MenuItem;
 import android.view.ViewGroup;
 
 import androidx.core.content.ContextCompat;
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -84,12 +85,7 @@ public class TempAuthRecordActivity extends BaseFragmentActivity implements UiPr
         initDropDownMenu();
         mViewModel = ViewModelProviders.of(this).get(TempAuthRecordViewModel.class);
 
-        final int generation = mRequestGeneration;
-        mViewModel.getObservableDoorAuthDTOs(this, "", mStatus, mNextPageAnchor).observe(this, (resource) -> {
-            if (generation == mRequestGeneration) {
-                handle(resource);
-            }
-        });
+        mViewModel.getObservableDoorAuthDTOs(this, "", mStatus, mNextPageAnchor).observe(this, handler());
     }
 
     @Override
@@ -105,6 +101,19 @@ public class TempAuthRecordActivity extends BaseFragmentActivity implements UiPr
             return true;
         }
         return super.onOptionsItemMildSelected(item);
+    }
+
+    /**
+     * Hands on the response of a request made now; one the list has since been reset from is
+     * ignored.
+     */
+    private Observer<Resource<RestResponseBase>> handler() {
+        final int generation = mRequestGeneration;
+        return resource -> {
+            if (generation == mRequestGeneration) {
+                handle(resource);
+            }
+        };
     }
 
     private void handle(Resource<RestResponseBase> resource) {
@@ -158,12 +167,8 @@ public class TempAuthRecordActivity extends BaseFragmentActivity implements UiPr
             mAdapter.notifyDataSetChanged();
             mNextPageAnchor = null;
             mUiProgress.loading();
-            final int generation = ++mRequestGeneration;
-            mViewModel.getObservableDoorAuthDTOs(this, "", mStatus, mNextPageAnchor).observe(this, (resource) -> {
-                if (generation == mRequestGeneration) {
-                    handle(resource);
-                }
-            });
+            mRequestGeneration++;
+            mViewModel.getObservableDoorAuthDTOs(this, "", mStatus, mNextPageAnchor).observe(this, handler());
         });
 
         mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
@@ -182,12 +187,7 @@ public class TempAuthRecordActivity extends BaseFragmentActivity implements UiPr
         });
         mAdapter.disableLoadMoreIfNotFullPage();
         mAdapter.setOnLoadMoreListener(() -> {
-            final int generation = mRequestGeneration;
-            mViewModel.getObservableDoorAuthDTOs(this, "", mStatus, mNextPageAnchor).observe(this, (resource) -> {
-                if (generation == mRequestGeneration) {
-                    handle(resource);
-                }
-            });
+            mViewModel.getObservableDoorAuthDTOs(this, "", mStatus, mNextPageAnchor).observe(this, handler());
         }, mRecyclerView);
 
         mUiProgress = new UiProgress(this, this);
@@ -247,12 +247,8 @@ public class TempAuthRecordActivity extends BaseFragmentActivity implements UiPr
         mAdapter.notifyDataSetChanged();
         mNextPageAnchor = null;
 
-        final int generation = ++mRequestGeneration;
-        mViewModel.getObservableDoorAuthDTOs(this, "", mStatus, mNextPageAnchor).observe(this, (resource) -> {
-            if (generation == mRequestGeneration) {
-                handle(resource);
-            }
-        });
+        mRequestGeneration++;
+        mViewModel.getObservableDoorAuthDTOs(this, "", mStatus, mNextPageAnchor).observe(this, handler());
     }
 
     @Override
@@ -277,12 +273,8 @@ public class TempAuthRecordActivity extends BaseFragmentActivity implements UiPr
             mDoorAuthDTOs.clear();
             mAdapter.notifyDataSetChanged();
             mNextPageAnchor = null;
-            final int generation = ++mRequestGeneration;
-            mViewModel.getObservableDoorAuthDTOs(this, "", mStatus, mNextPageAnchor).observe(this, (resource) -> {
-                if (generation == mRequestGeneration) {
-                    handle(resource);
-                }
-            });
+            mRequestGeneration++;
+            mViewModel.getObservableDoorAuthDTOs(this, "", mStatus, mNextPageAnchor).observe(this, handler());
         }
     }
 }
