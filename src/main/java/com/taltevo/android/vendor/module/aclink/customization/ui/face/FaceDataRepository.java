@@ -102,13 +102,13 @@ public final class FaceDataRepository {
                 return true;
             }
 
-            // Unlike the other methods, this one also emits for RUNNING, with null data and an
-            // empty message.
+            // Unlike the other methods, this one also emits LOADING for RUNNING, with null data and
+            // an empty message.
             @Override
             public void onRestStateChanged(RestRequestBase request, RestRequestBase.RestState state) {
                 switch (state) {
                     case RUNNING:
-                        data.setValue(new Resource<>(Status.QUIT, null, ""));
+                        data.setValue(new Resource<>(Status.LOADING, null, ""));
                         break;
                     case QUIT:
                         data.setValue(new Resource<>(Status.QUIT, null, request.getErrDesc()));
