@@ -93,9 +93,9 @@ public class SearchKeyActivity extends BaseFragmentActivity implements UiProgres
      */
     private void initView() {
         initSearchBar();
-        initTipView();
 
         mRecyclerView = findViewById(R.id.recycler_view);
+        initTipView();
         DividerItemDecoration itemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         Drawable drawable = ContextCompat.getDrawable(this, R.drawable.ac_divider_transparent);
         itemDecoration.setDrawable(drawable);

@@ -1,6 +1,7 @@
 package com.taltevo.android.vendor.module.aclink.userside;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
@@ -52,6 +53,7 @@ public class SearchKeyActivityTest {
         waitFor(() -> activity.mProgress.getProgress() == com.taltevo.android.nirvana.base.UiProgress.PROGRESS_EMPTY);
         assertTrue(activity.mAclinkModels.isEmpty());
         assertEquals("没有找到相关结果", KeysTestSupport.text(activity, R.id.uiprogress_msg));
+        assertEquals(View.GONE, activity.mRecyclerView.getVisibility());
     }
 
     private static void search(SearchKeyActivity activity, String keyword) {
