@@ -65,7 +65,7 @@ class AclinkStatisticsFragment : ImmersionFragment(), ImmersionOwner {
         this.supportActionBar.setDisplayShowHomeEnabled(false)
         this.supportActionBar.setDisplayShowTitleEnabled(false)
         setTitle("")
-        (requireView().findViewById<ViewPager2>(R.id.pager)).adapter = RecordFragmentAdapter(activity!!)
+        (requireView().findViewById<ViewPager2>(R.id.pager)).adapter = RecordFragmentAdapter(childFragmentManager, viewLifecycleOwner.lifecycle)
         // Child 0 of a ViewPager2 is its inner RecyclerView. Turning off item prefetch stops
         // neighbouring pages from being built ahead of time while swiping.
         val recyclerView = (requireView().findViewById<ViewPager2>(R.id.pager)).getChildAt(0) as RecyclerView

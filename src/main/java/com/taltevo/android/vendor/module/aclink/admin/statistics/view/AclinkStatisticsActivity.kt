@@ -37,7 +37,7 @@ class AclinkStatisticsActivity : BaseFragmentActivity() {
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setDisplayShowHomeEnabled(false)
         supportActionBar?.setDisplayShowTitleEnabled(false)
-        (findViewById<ViewPager2>(R.id.pager)).adapter = RecordFragmentAdapter(this)
+        (findViewById<ViewPager2>(R.id.pager)).adapter = RecordFragmentAdapter(supportFragmentManager, lifecycle)
         // ViewPager2 holds its pages in an inner RecyclerView at child 0. With prefetch off,
         // adjacent pages are not created early.
         val recyclerView = (findViewById<ViewPager2>(R.id.pager)).getChildAt(0) as RecyclerView

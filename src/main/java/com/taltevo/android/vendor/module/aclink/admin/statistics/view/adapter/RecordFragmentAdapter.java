@@ -3,7 +3,8 @@ package com.taltevo.android.vendor.module.aclink.admin.statistics.view.adapter;
 import android.util.SparseArray;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import com.taltevo.android.vendor.module.aclink.admin.statistics.view.EnterFragment;
@@ -17,8 +18,8 @@ public final class RecordFragmentAdapter extends FragmentStateAdapter {
 
     public final SparseArray<Fragment> fragments;
 
-    public RecordFragmentAdapter(FragmentActivity fragmentActivity) {
-        super(fragmentActivity);
+    public RecordFragmentAdapter(FragmentManager fragmentManager, Lifecycle lifecycle) {
+        super(fragmentManager, lifecycle);
         this.fragments = new SparseArray<>(3);
         this.fragments.append(0, new OpenDoorFragment());
         this.fragments.append(1, new EnterFragment());
