@@ -26,6 +26,9 @@ import com.taltevo.android.utils.ImageUtils;
 import com.taltevo.android.utils.PermissionUtils;
 import com.taltevo.android.utils.manager.ToastManager;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 import java.util.ArrayList;
 
 /**
@@ -183,6 +186,7 @@ public class CaptureActivity extends BaseFragmentActivity implements SurfaceHold
     }
 
     /** An address authentication ended: the scanner that started it closes. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAuthFinishEvent(AuthFinishEvent event) {
         finish();
     }

@@ -9,8 +9,10 @@ import com.taltevo.android.AppTestSupport;
 import com.taltevo.android.R;
 import com.taltevo.android.gallery.ImageChooserActivity;
 import com.taltevo.android.gallery.module.Image;
+import com.taltevo.android.modual.address.AuthFinishEvent;
 import com.taltevo.android.vendor.modual.task.activity.TaskManageActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +50,13 @@ public class CaptureActivityTest {
         choose(scanner, Encoder.createQRCodeBitmap("zl://workflow/tasks", 300, 2, false, null, 0, false));
         AppTestSupport.waitFor(scanner::isFinishing);
         assertEquals(TaskManageActivity.class.getName(), shadowOf(scanner).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aFinishedAddressAuthenticationClosesTheScanner() {
+        CaptureActivity scanner = Robolectric.buildActivity(CaptureActivity.class).setup().get();
+        EventBus.getDefault().post(new AuthFinishEvent());
+        assertTrue(scanner.isFinishing());
     }
 
     /** Taps 相册 (2 s after the last menu tap, as the screen takes them) and picks a picture holding bitmap. */
