@@ -27,7 +27,7 @@ import com.taltevo.rest.community.ListCommunitiesRestResponse
  * The statistics pages' data: the user's communities, kept from the server's list of them
  * (ListCommunitiesRequest), and the statistics, doors and records from the server.
  * Each server call makes a new LiveData that gets the reply once the server answers errorCode 200;
- * an error leaves it empty and the request shows the error.
+ * an error leaves it empty (a record page gets null) and the request shows the error.
  */
 object DataRepository {
 
@@ -60,14 +60,14 @@ object DataRepository {
     }
 
     fun getDoorOpenRecord(context: Context, cmd: GetDoorOpenRecordCommand): LiveData<RestResponseBase> =
-        call(GetDoorOpenRecordRequest(context, cmd))
+        call(GetDoorOpenRecordRequest(context, cmd), true)
 
     fun getFaceRecRecord(context: Context, cmd: GetFaceRecRecordCommand): LiveData<RestResponseBase> =
-        call(GetFaceRecRecordRequest(context, cmd))
+        call(GetFaceRecRecordRequest(context, cmd), true)
 
     private fun context(): Context = TaltevoApp.getInstance().applicationContext
 
-    private fun call(request: RestRequestBase): LiveData<RestResponseBase> {
+    private fun call(request: RestRequestBase, nullOnError: Boolean = false): LiveData<RestResponseBase> {
         val data = MutableLiveData<RestResponseBase>()
         request.setRestCallback(object : RestCallback {
             override fun onRestComplete(request: RestRequestBase, response: RestResponseBase): Boolean {
@@ -75,7 +75,10 @@ object DataRepository {
                 return true
             }
 
-            override fun onRestError(request: RestRequestBase, errorCode: Int, errorDescription: String?) = false
+            override fun onRestError(request: RestRequestBase, errorCode: Int, errorDescription: String?): Boolean {
+                if (nullOnError) data.value = null
+                return false
+            }
 
             override fun onRestStateChanged(request: RestRequestBase, state: RestRequestBase.RestState) {}
         })

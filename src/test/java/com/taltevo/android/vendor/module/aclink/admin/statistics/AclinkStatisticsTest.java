@@ -24,6 +24,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.jaygoo.widget.RangeSeekBar;
 import com.google.gson.JsonParser;
+import com.taltevo.aclink.rest.aclink.AclinkApiConstants;
 import com.taltevo.aclink.rest.aclink.AclinkEnterStatus;
 import com.taltevo.aclink.rest.aclink.AppDoorOpenStaticCommand;
 import com.taltevo.aclink.rest.aclink.DoorAccessDTO;
@@ -46,6 +47,8 @@ import com.taltevo.android.vendor.module.aclink.admin.statistics.view.common.Pie
 import com.taltevo.android.vendor.module.aclink.admin.statistics.view.common.TimeBottomSheetDialogFragment;
 import com.taltevo.android.vendor.module.aclink.admin.statistics.view.opendoor.OpenDoorFragment;
 import com.taltevo.android.volley.vendor.tools.GsonHelper;
+import com.taltevo.stub.server.ApiException;
+import com.taltevo.stub.server.ApiHandler;
 import com.taltevo.stub.server.RestStubServer;
 
 import org.greenrobot.eventbus.EventBus;
@@ -212,9 +215,15 @@ public class AclinkStatisticsTest {
         // The same host as a fragment.
         ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class);
         host.get().setTheme(R.style.AppTheme_NoActionBar);
+        AclinkStatisticsFragment statistics = new AclinkStatisticsFragment();
         host.setup().get().getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, new AclinkStatisticsFragment()).commitNow();
+                .add(android.R.id.content, statistics).commitNow();
         assertEquals("进入统计", ((TabLayout) host.get().findViewById(R.id.tabs)).getTabAt(1).getText());
+        // Its pages are its own, so a new view of it gets its pages, and the host holds none of them.
+        host.get().getSupportFragmentManager().beginTransaction().detach(statistics).commitNow();
+        host.get().getSupportFragmentManager().beginTransaction().attach(statistics).commitNow();
+        waitFor(() -> !statistics.getChildFragmentManager().getFragments().isEmpty());
+        assertTrue(host.get().getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof OpenDoorFragment));
 
         AclinkStatisticsActivity activity = Robolectric.buildActivity(AclinkStatisticsActivity.class).setup().get();
         for (int position = 1; position <= 2; position++) {
@@ -266,8 +275,23 @@ public class AclinkStatisticsTest {
         month.setTimeAxisType(TimeAxisType.PER_DAY.getCode());
         Intent open = new Intent(RuntimeEnvironment.getApplication(), OpenDoorRecordActivity.class)
                 .putExtra("data", GsonHelper.toJson(month)).putExtra("name", "全部");
+        // The second page fails at first: the list's end says so, and a tap there asks again.
+        ApiHandler[] api = new ApiHandler[1];
+        api[0] = sServer.route(AclinkApiConstants.ACLINK_GETDOOROPENRECORD_URL, (store, command) -> {
+            if (command.has("pageAnchor")) {
+                throw new ApiException(500, "服务器繁忙");
+            }
+            return api[0].handle(store, command);
+        });
         OpenDoorRecordActivity records = Robolectric.buildActivity(OpenDoorRecordActivity.class, open).setup().get();
         RecyclerView list = records.findViewById(R.id.recyclerView);
+        waitFor(() -> {
+            layout(list);
+            RecyclerView.ViewHolder end = list.findViewHolderForAdapterPosition(20);
+            return end != null && "加载失败，点击重试".equals(((TextView) end.itemView).getText().toString());
+        });
+        sServer.route(AclinkApiConstants.ACLINK_GETDOOROPENRECORD_URL, api[0]);
+        list.findViewHolderForAdapterPosition(20).itemView.performClick();
         sMonth = true;
         long total = logs(1001, null);
         // Pages of 20, the next asked for when the list's end shows.

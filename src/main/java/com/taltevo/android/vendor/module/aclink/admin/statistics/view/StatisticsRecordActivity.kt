@@ -73,6 +73,10 @@ abstract class StatisticsRecordActivity<T> : AppCompatActivity() {
         val gen = generation
         request(pageAnchor).observe(this, Observer {
             if (gen != generation) return@Observer
+            if (it == null) {
+                adapter.loadMoreFail()
+                return@Observer
+            }
             val (rows, next) = page(it)
             if (pageAnchor == null) records.clear()
             records.addAll(rows)
