@@ -74,6 +74,8 @@ abstract class StatisticsRecordActivity<T> : AppCompatActivity() {
         request(pageAnchor).observe(this, Observer {
             if (gen != generation) return@Observer
             if (it == null) {
+                // The footer's retry asks for this page again (the first page clears the list).
+                nextPageAnchor = pageAnchor
                 adapter.loadMoreFail()
                 return@Observer
             }
